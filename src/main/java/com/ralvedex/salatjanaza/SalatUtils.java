@@ -1,0 +1,320 @@
+package com.ralvedex.salatjanaza;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.location.Location;
+import android.util.DisplayMetrics;
+
+import c.a.d_2;
+import c.d.d.f_2;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.ralvedex.salatjanaza.prefs.UserSession;
+import com.ralvedex.salatjanaza.model.type.Prayer;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+public class SalatUtils {
+
+
+    /**
+     * Accepts a LatLng or a Location for either argument and returns metres; any other type, null
+     * included, gives -1.
+     */
+    public static float distanceBetween(Object pt1, Object pt2) {
+        Location l1, l2;
+
+        if (pt1 instanceof LatLng) {
+            // Empty provider name; distanceTo only needs the latitude and longitude set here.
+            l1 = new Location("");
+            l1.setLatitude(((LatLng) pt1).latitude);
+            l1.setLongitude(((LatLng) pt1).longitude);
+        } else if (pt1 instanceof Location) {
+            l1 = (Location) pt1;
+        } else {
+            return -1;
+        }
+
+        if (pt2 instanceof LatLng) {
+            l2 = new Location("");
+            l2.setLatitude(((LatLng) pt2).latitude);
+            l2.setLongitude(((LatLng) pt2).longitude);
+        } else if (pt2 instanceof Location) {
+            l2 = (Location) pt2;
+        } else {
+            return -1;
+        }
+
+
+        return l1.distanceTo(l2);
+    }
+
+    public static int getScaledHeight(Activity activity) {
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int height = displayMetrics.heightPixels;
+
+        // Scales 150 px at an 1800 px screen height: a 1200 px screen gives 100, a 2400 px one
+        // gives 200.
+        return (int) (150 * (double) height / 1800);
+    }
+
+    // Returns the 1-based number of the prayer closest to the given time, or 2 when unknown.
+    public static int getNearestPrayerIndex(Long matchDateLong) {
+        LatLng coordinate = UserSession.getInstance().getLocation();
+
+        if (matchDateLong == null || coordinate == null)
+            return 2;
+
+        Calendar calendar = Calendar.getInstance();
+        TimeZone timezone = calendar.getTimeZone();
+        calendar.setTimeInMillis(matchDateLong);
+        // Starts from the current date and replaces only month and day, so the year is always the
+        // current one.
+        GregorianCalendar matchDate = new GregorianCalendar();
+        matchDate.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
+        matchDate.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH));
+
+        // DST savings in milliseconds turned into hours: 3600000 gives 1.0, and a zone without DST
+        // gives 0.
+        double timezoneInHours = (double) timezone.getDSTSavings() / (60 * 60 * 1000);
+        d_2 prayers = new d_2();
+        prayers.a(matchDate);
+        prayers.a(coordinate.latitude, coordinate.longitude, 0, timezoneInHours);
+        prayers.a(c.a.e.a_2.EGYPT);
+        c.a.b_2 times = prayers.a();
+        times.a(true);
+
+
+        // Order must match getPrayerTime's numbering, FAJR=1 through ISHA=5, because the index
+        // plus one is returned.
+        long[] p = {
+                times.a(c.a.e.c_2.FAJR).getTime(),
+                times.a(c.a.e.c_2.ZUHR).getTime(),
+                times.a(c.a.e.c_2.ASR).getTime(),
+                times.a(c.a.e.c_2.MAGHRIB).getTime(),
+                times.a(c.a.e.c_2.ISHA).getTime()
+        };
+
+        int oi = 0;
+        long od = Math.abs(p[0] - matchDateLong);
+        long cd;
+
+        for (int i = 1; i < p.length; i++) {
+            cd = Math.abs(p[i] - matchDateLong);
+            // Strict comparison keeps the earlier prayer when two are equally close.
+            if (od > cd) {
+                oi = i;
+                od = cd;
+            }
+        }
+
+        return oi + 1;
+    }
+
+    public static Drawable getTintedBackIcon(Context context, int tint) {
+        Drawable upArrow;
+
+        // Looked up by name at runtime; if the drawable is absent, getIdentifier returns 0 and
+        // getDrawable throws.
+        upArrow = context.getResources().getDrawable(context.getResources().getIdentifier("baseline_arrow_back_black_24", "drawable", context.getPackageName()));
+        upArrow.setColorFilter(tint, PorterDuff.Mode.SRC_ATOP);
+
+        return upArrow;
+    }
+
+    public static String formatDate(long millis) {
+        // Locale.ENGLISH keeps Latin digits even though the app context uses the "ar" locale.
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
+        return format.format(millis);
+    }
+
+    public static String getDayName(Calendar calendar) {
+        String[] days = {
+                SalatApp.getAppContext().getString(R.string.sunday),
+                SalatApp.getAppContext().getString(R.string.monday),
+                SalatApp.getAppContext().getString(R.string.tusday),
+                SalatApp.getAppContext().getString(R.string.wensday),
+                SalatApp.getAppContext().getString(R.string.thursday),
+                SalatApp.getAppContext().getString(R.string.friday),
+                SalatApp.getAppContext().getString(R.string.suterday)
+        };
+
+        // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so subtracting 1 indexes this
+        // Sunday-first array.
+        return days[calendar.get(Calendar.DAY_OF_WEEK) - 1];
+    }
+
+    /**
+     * month is a 0-based Calendar.MONTH value; returns null for null arguments or a prayer number
+     * outside 1..5.
+     */
+    public static Date getPrayerTime(Prayer which, int month, int dayOfMounth, LatLng coordinate) {
+        if (which == null || coordinate == null)
+            return null;
+
+        Calendar calendar = Calendar.getInstance();
+        TimeZone timezone = calendar.getTimeZone();
+        GregorianCalendar matchDate = new GregorianCalendar();
+        matchDate.set(Calendar.MONTH, month);
+        matchDate.set(Calendar.DAY_OF_MONTH, dayOfMounth);
+
+        double timezoneInHours = (double) timezone.getDSTSavings() / (60 * 60 * 1000);
+        d_2 prayers = new d_2();
+        prayers.a(matchDate);
+        prayers.a(coordinate.latitude, coordinate.longitude, 0, timezoneInHours);
+        prayers.a(c.a.e.a_2.EGYPT);
+        c.a.b_2 times = prayers.a();
+        times.a(true);
+
+        c.a.e.c_2 which2 = null;
+
+        switch (which.getNumber()) {
+            case 1:
+                which2 = c.a.e.c_2.FAJR;
+                break;
+            case 2:
+                which2 = c.a.e.c_2.ZUHR;
+                break;
+            case 3:
+                which2 = c.a.e.c_2.ASR;
+                break;
+            case 4:
+                which2 = c.a.e.c_2.MAGHRIB;
+                break;
+            case 5:
+                which2 = c.a.e.c_2.ISHA;
+                break;
+            default:
+                return null;
+        }
+        return times.a(which2);
+    }
+
+    public static <T> Map<String, Object> toMap(Object object, Class<T> clazz) {
+        f_2 gson = new f_2();
+        String object1Map = gson.a(object, clazz);
+        Map<String, Object> map = new HashMap<>();
+        return gson.a(object1Map, map.getClass());
+    }
+
+    public static void refreshWidgets(Context context) {
+    }
+
+    public static void scheduleAlarm(Context context, long futureMillis, PendingIntent intent) {
+        if (context != null && intent != null) {
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            // RTC fires on wall-clock time but does not wake a sleeping device.
+            alarmManager.cancel(intent);
+            alarmManager.set(AlarmManager.RTC, futureMillis, intent);
+        }
+    }
+
+    public static void markPrayerSeen(String prayId, boolean seen) {
+        try {
+            String viewerId = UserSession.getInstance().getId();
+            DatabaseReference seenRef = FirebaseDatabase.getInstance().getReference().child("seenPray").child(prayId).child(viewerId);
+
+            seenRef.a(new ValueEventListener() {
+                @Override
+                public void onDataChange(DataSnapshot snapshot) {
+                    if (snapshot.a())
+                        return;
+
+                    // Stored as a long, 1 for seen and 0 otherwise.
+                    long p = seen ? 1 : 0;
+                    seenRef.a(p);
+                    // The counter sits under prays/<prayId>/seen, apart from the per-viewer
+                    // entries under seenPray.
+                    DatabaseReference seenCount = FirebaseDatabase.getInstance().getReference().child("prays").child(prayId).child("seen");
+                    seenCount.a(new ValueEventListener() {
+                        @Override
+                        public void onDataChange(DataSnapshot countSnapshot) {
+                            if (!countSnapshot.a()) {
+                                seenCount.a(1L);
+                            } else {
+                                seenCount.a((long) countSnapshot.e() + 1);
+                            }
+                        }
+
+                        @Override
+                        public void onCancelled(DatabaseError error) {
+
+                        }
+                    });
+                }
+
+                @Override
+                public void onCancelled(DatabaseError error) {
+
+                }
+            });
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * An unknown current or saved location counts as moved; otherwise the threshold is 300 metres.
+     */
+    public static boolean hasMovedSignificantly() {
+        LatLng location = UserSession.getInstance().getLocation();
+        LatLng lastLocationOfLogin = UserSession.getInstance().getSavedLocation();
+        if (lastLocationOfLogin == null || location == null)
+            return true;
+        else {
+            // Both arguments are LatLng, so the -1 result of distanceBetween cannot occur here.
+            float dis = distanceBetween(lastLocationOfLogin, location);
+            return dis > 300;
+        }
+    }
+
+    // Within two miles of each other.
+    public static boolean isNearby(LatLng q, LatLng r) {
+        // Two miles is 3218.68 metres; the bound is inclusive, and a null point is never nearby.
+        return q != null && r != null && distanceBetween(q, r) <= 2 * 1609.34f;
+    }
+
+    public static String getDayNameOf(long livePrayTime) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(livePrayTime);
+        return getDayName(calendar);
+    }
+
+    public static String formatTime(Calendar time) {
+        // 12-hour clock with an English AM/PM marker, whatever the app locale.
+        return new SimpleDateFormat("hh:mm a", Locale.ENGLISH)
+                .format(time.getTime());
+    }
+
+    public static boolean isPast(Long pastTime) {
+        // A missing time counts as already past.
+        if (pastTime == null)
+            return true;
+
+        return Calendar.getInstance().getTimeInMillis() > pastTime;
+    }
+
+    public static boolean isFriday(long timestamp) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(timestamp);
+        // Uses the device's default time zone, so the day can differ near midnight from other
+        // zones.
+        return calendar.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY;
+    }
+}

@@ -1,0 +1,10 @@
+package com.ralvedex.salatjanaza.listeners;
+
+import com.ralvedex.salatjanaza.model.User;
+
+/**
+ * Callback for a User; PrayFetchPresenter passes itself to SeenRepository.fetchSeenPrays.
+ */
+public interface OnPrayFetchedListener {
+    void onPrayFetched(User praySeen);
+}

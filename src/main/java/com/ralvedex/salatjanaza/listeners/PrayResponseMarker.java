@@ -1,0 +1,7 @@
+package com.ralvedex.salatjanaza.listeners;
+
+/**
+ * Declares no members, so implementing it adds a type tag and no behaviour.
+ */
+public interface PrayResponseMarker {
+}
