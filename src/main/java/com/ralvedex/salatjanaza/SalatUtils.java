@@ -10,9 +10,9 @@ import android.location.Location;
 import android.util.DisplayMetrics;
 
 import c.a.d_2;
-import c.d.d.f_2;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.Gson;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -208,10 +208,10 @@ public class SalatUtils {
     }
 
     public static <T> Map<String, Object> toMap(Object object, Class<T> clazz) {
-        f_2 gson = new f_2();
-        String object1Map = gson.a(object, clazz);
+        Gson gson = new Gson();
+        String object1Map = gson.toJson(object, clazz);
         Map<String, Object> map = new HashMap<>();
-        return gson.a(object1Map, map.getClass());
+        return gson.fromJson(object1Map, map.getClass());
     }
 
     public static void refreshWidgets(Context context) {

@@ -87,7 +87,7 @@ public class NearbyPrayAdapter extends RecyclerView.Adapter<NearbyPrayAdapter.Ne
         public void bind(Pray prayTime) {
             dateText.setText(SalatUtils.formatDate(prayTime.getDate()));
             // getPrayerType() must be non-null; the time text is derived from the pray's date.
-            timeText.setText(prayTime.getPrayerType().getTime(prayTime.getDate()));
+            timeText.setText(prayTime.getPrayerType().getDisplayName(prayTime.getDate()));
 
             if (prayTime.getMosque() != null && !prayTime.getMosque().isEmpty()) {
                 mosqueText.setText(prayTime.getMosque());

@@ -69,7 +69,7 @@ public class PrayListAdapter extends RecyclerView.Adapter<PrayListAdapter.PrayVi
         public void bind(Pray prayTime) {
             dateText.setText(SalatUtils.formatDate(prayTime.getDate()));
             // getPrayerType() must be non-null; the time text is derived from the pray's date.
-            timeText.setText(prayTime.getPrayerType().getTime(prayTime.getDate()));
+            timeText.setText(prayTime.getPrayerType().getDisplayName(prayTime.getDate()));
 
             // Falls back to the address when the mosque name is null or empty.
             if (prayTime.getMosque() != null && !prayTime.getMosque().isEmpty()) {

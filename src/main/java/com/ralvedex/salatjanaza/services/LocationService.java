@@ -9,7 +9,6 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
-import android.os.SystemClock;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -60,8 +59,8 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
         PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(),111,alarmIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
 
-        // The time is on the elapsedRealtime clock, not wall-clock time.
-        long time = SystemClock.elapsedRealtime()+delay;
+        // scheduleAlarm sets an RTC alarm, so the time is on the wall clock.
+        long time = System.currentTimeMillis()+delay;
         SalatUtils.scheduleAlarm(getApplicationContext(),time,pendingIntent);
     }
 

@@ -74,7 +74,7 @@ public class MessagingService extends FirebaseMessagingService {
             if(prayId != null && !dao.exists(prayId)){
                 Pray pray = new Pray();
                 pray.setId(prayId);
-                dao.insert(pray);
+                dao.insert2(pray);
                 intent = new Intent(getApplicationContext(), com.ralvedex.salatjanaza.ui.activity.PrayDetailsActivity.class);
                 intent.putExtra("id", prayId);
             }

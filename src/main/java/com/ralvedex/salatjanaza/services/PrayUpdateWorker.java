@@ -58,7 +58,7 @@ public class PrayUpdateWorker extends Worker implements PrayTimeView {
         if(dao.exists(pray.getId()))
             return;
 
-        dao.insert(pray);
+        dao.insert2(pray);
 
         int notificationId = pray.getId().hashCode();
         Intent intent = new Intent(getApplicationContext(), PrayDetailsActivity.class);

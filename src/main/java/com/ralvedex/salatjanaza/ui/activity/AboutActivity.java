@@ -27,7 +27,7 @@ public class AboutActivity extends AppCompatActivity
 		q().d(true);
 
 		q().a(
-				SalatUtils.createToolbarBackground(this,
+				SalatUtils.getTintedBackIcon(this,
 						getResources().getColor(R.color.colorPrimary)));
 
 		o();

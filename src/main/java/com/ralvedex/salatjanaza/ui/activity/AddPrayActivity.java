@@ -108,12 +108,12 @@ public class AddPrayActivity extends AppCompatActivity implements View.OnClickLi
 		addressField.setText(pray.getAddress());
 		mosqueField.setText(pray.getMosque());
 		location = pray.getLocation();
-		calendar.setTimeInMillis(pray.getTime());
-		prayerName = pray.getPrayer();
+		calendar.setTimeInMillis(pray.getDate());
+		prayerName = pray.getPrayerType();
 
 		final String date = SalatUtils.formatDate(calendar
 				.getTimeInMillis());
-		final String day = SalatUtils.formatDay(calendar
+		final String day = SalatUtils.getDayNameOf(calendar
 				.getTimeInMillis());
 		final String prayTime = prayerName.getDisplayName(calendar
 				.getTimeInMillis());
@@ -121,7 +121,7 @@ public class AddPrayActivity extends AppCompatActivity implements View.OnClickLi
 		// OTHER shows the bare time. Named prayers read as "after <prayer>", matching the text
 		// built in onPraySelected.
 		final String dateText;
-		if (pray.getPrayer() == Prayer.OTHER)
+		if (pray.getPrayerType() == Prayer.OTHER)
 		{
 			dateText = day + " " + date + " - "
 					+ prayTime;
@@ -179,8 +179,8 @@ public class AddPrayActivity extends AppCompatActivity implements View.OnClickLi
 		pray.setLocation(location);
 		pray.setAddress(address);
 		pray.setName(name);
-		pray.setTime(calendar.getTimeInMillis());
-		pray.setPrayerCode(prayerName.getCode());
+		pray.setDate(calendar.getTimeInMillis());
+		pray.setPrayType(prayerName.getNumber());
 		pray.setMosque(mosqueName);
 
 		if (editMode)
@@ -190,7 +190,7 @@ public class AddPrayActivity extends AppCompatActivity implements View.OnClickLi
 			final Pray oldPray = (Pray) getIntent().getExtras()
 					.getSerializable("data");
 			pray.setId(oldPray.getId());
-			new PrayTimePresenter().updatePray(pray);
+			new PrayTimePresenter().deletePrayTime(pray);
 			Toast.makeText(this, R.string.edit_pray, Toast.LENGTH_SHORT)
 					.show();
 			// Only the edit path reports RESULT_OK. The add path finishes without setting a
@@ -201,8 +201,8 @@ public class AddPrayActivity extends AppCompatActivity implements View.OnClickLi
 		{
 			// Only new prayers are stamped with the current user's id. Edited ones keep whatever
 			// the presenter stores.
-			pray.setUserId(UserSession.getInstance().getUserId());
-			new PrayTimePresenter().addPray(pray);
+			pray.setCreator(UserSession.getInstance().getId());
+			new PrayTimePresenter().savePrayTime(pray);
 			Toast.makeText(this, R.string.pary_added_success,
 					Toast.LENGTH_SHORT).show();
 		}
@@ -238,7 +238,7 @@ public class AddPrayActivity extends AppCompatActivity implements View.OnClickLi
 		q().d(true);
 
 		q().a(
-				SalatUtils.createToolbarBackground(this,
+				SalatUtils.getTintedBackIcon(this,
 						getResources().getColor(R.color.colorPrimary)));
 
 		o();
@@ -301,7 +301,7 @@ public class AddPrayActivity extends AppCompatActivity implements View.OnClickLi
 
 		final Bitmap srcImage = BitmapFactory.decodeResource(getResources(),
 				R.drawable.pray_marker);
-		final int size = SalatUtils.getMarkerSize(this);
+		final int size = SalatUtils.getScaledHeight(this);
 		final Bitmap scaledImage = Bitmap.createScaledBitmap(srcImage, size,
 				size, false);
 		final String name = getString(R.string.janaza_place);
@@ -387,7 +387,7 @@ public class AddPrayActivity extends AppCompatActivity implements View.OnClickLi
 			long time = SalatUtils.getPrayerTime(prayer,
 					calendar.get(Calendar.MONTH),
 					calendar.get(Calendar.DAY_OF_MONTH),
-					UserSession.getInstance().getCalculationSettings())
+					UserSession.getInstance().getLocation())
 					.getTime();
 			// Adds 20 minutes to the computed prayer time: 1000 * 60 * 20 = 1,200,000 ms. So a
 			// 12:30 Dhuhr is stored as 12:50.
@@ -400,7 +400,7 @@ public class AddPrayActivity extends AppCompatActivity implements View.OnClickLi
 					.getTimeInMillis());
 			final String prayTime = prayer.getDisplayName(calendar
 					.getTimeInMillis());
-			final String date = SalatUtils.formatDay(calendar.getTimeInMillis());
+			final String date = SalatUtils.getDayNameOf(calendar.getTimeInMillis());
 
 			dateField.setText(date + " " + dateText + " - "
 					+ getString(R.string.after_pray) + " " + prayTime);
@@ -434,7 +434,7 @@ public class AddPrayActivity extends AppCompatActivity implements View.OnClickLi
 
 		final String date = SalatUtils.formatDate(calendar
 				.getTimeInMillis());
-		final String day = SalatUtils.formatDay(calendar
+		final String day = SalatUtils.getDayNameOf(calendar
 				.getTimeInMillis());
 
 		final long dateTimeMillis = calendar.getTimeInMillis();
@@ -442,7 +442,7 @@ public class AddPrayActivity extends AppCompatActivity implements View.OnClickLi
 		dateField.setText(day + " " + date + " - " + time);
 
 		// This only warns. The save is blocked later by savePray's own check.
-		if (SalatUtils.isPastTime(dateTimeMillis))
+		if (SalatUtils.isPast(dateTimeMillis))
 		{
 			dateField.setError(getString(R.string.required_field));
 			Toast.makeText(this, R.string.error_date, Toast.LENGTH_LONG).show();

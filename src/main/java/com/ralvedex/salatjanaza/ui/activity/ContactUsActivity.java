@@ -38,7 +38,7 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
         q().d(true);
 
         q().a(
-                SalatUtils.createToolbarBackground(this,
+                SalatUtils.getTintedBackIcon(this,
                         getResources().getColor(R.color.colorPrimary)));
 
         o();
@@ -79,7 +79,7 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
             return;
         }
 
-        final String userID = UserSession.getInstance().getUserId();
+        final String userID = UserSession.getInstance().getId();
         // The message is written together with the current session's user id.
         FirebaseDatabase.c().a().e("feedback").e(userID)
                 .a((Object) feedbackMsg);

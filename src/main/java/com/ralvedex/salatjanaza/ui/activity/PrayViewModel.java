@@ -2,13 +2,13 @@ package com.ralvedex.salatjanaza.ui.activity;
 
 import androidx.lifecycle.ViewModel;
 
-import lib.json.mapper.JsonMapper;
 import lib.live.event.LiveEvent;
 
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.Gson;
 import com.ralvedex.salatjanaza.SalatApp;
 import com.ralvedex.salatjanaza.model.Pray;
 
@@ -36,8 +36,8 @@ public class PrayViewModel extends ViewModel {
         // and remove.
         HashMap<String, String> map = (HashMap<String, String>) dataSnapshot.e();
         map.put("id", dataSnapshot.c());
-        JsonMapper gson = new JsonMapper();
-        return gson.fromTree(gson.toTree(map), Pray.class);
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJsonTree(map), Pray.class);
 
 
     }
