@@ -3,6 +3,7 @@ package com.ralvedex.salatjanaza.ui.activity;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
@@ -38,7 +39,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         PrayUpdateWorker.enqueueWatchDog();
         startService(new Intent(this, LocationService.class));
-        requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+        // Before Android 6.0 permissions are granted at install time.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
         NotificationHelper.clearBadge(this);
     }
 

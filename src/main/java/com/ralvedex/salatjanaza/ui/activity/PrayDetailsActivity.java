@@ -108,7 +108,7 @@ public class PrayDetailsActivity extends AppCompatActivity implements PrayTimeVi
         prayView.setText(pray.getPrayerType().getDisplayName(pray.getDate()));
         addressView.setText(pray.getAddress());
         nameView.setText(pray.getName());
-        countView.setText(String.valueOf(pray.getSeen()));
+        countView.setText(getString(R.string.label_seen) + " " + pray.getSeen());
 
         int creatorOnly = UserSession.isCurrentUser(pray.getCreator()) ? View.VISIBLE : View.GONE;
         editButton.setVisibility(creatorOnly);
