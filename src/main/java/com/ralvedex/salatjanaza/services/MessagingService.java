@@ -35,6 +35,7 @@ public class MessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
+        prayId = null; body = null; title = null; prayTime = null;
 
         // When muted, every incoming message is dropped.
         if (AppSettings.getInstance().isMute())
