@@ -1,6 +1,13 @@
 package com.ralvedex.salatjanaza;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.ralvedex.salatjanaza.database.AppDatabaseHelper;
 import com.ralvedex.salatjanaza.prefs.AppSettings;
@@ -10,7 +17,9 @@ import com.ralvedex.salatjanaza.ui.activity.PrayViewModel;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.Locale;
@@ -33,6 +42,27 @@ public abstract class AppTestCase {
         set(PrayViewModel.class, "loaded", false);
         g.a.a.c_2.count = 0;
         Locale.setDefault(DEFAULT_LOCALE);
+    }
+
+    static DatabaseReference db(String path) {
+        return FirebaseDatabase.getInstance().getReference().child(path);
+    }
+
+    /** One read through the database stand-in; its callback is delivered before this returns. */
+    static Object read(String path) {
+        Object[] out = new Object[1];
+        db(path).a(new ValueEventListener() {
+            public void onDataChange(DataSnapshot s) { out[0] = s.e(); }
+            public void onCancelled(DatabaseError e) { }
+        });
+        ShadowLooper.idleMainLooper();
+        return out[0];
+    }
+
+    static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
     }
 
     private static void set(Class<?> type, String name, Object value) throws Exception {

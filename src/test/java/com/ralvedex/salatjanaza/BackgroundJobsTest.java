@@ -74,22 +74,6 @@ public class BackgroundJobsTest extends AppTestCase {
         return shadowOf(n.contentIntent).getSavedIntent();
     }
 
-    private static Object read(String path) {
-        Object[] out = new Object[1];
-        FirebaseDatabase.getInstance().getReference().child(path).a(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                out[0] = snapshot.e();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        ShadowLooper.idleMainLooper();
-        return out[0];
-    }
-
     private static RemoteMessage message(String id, long time, int type) {
         Map<String, String> data = new HashMap<>();
         data.put("id", id);

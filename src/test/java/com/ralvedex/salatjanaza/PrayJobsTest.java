@@ -77,21 +77,6 @@ public class PrayJobsTest extends AppTestCase {
         UserSession.getInstance().setLocation(new LatLng(30.0444, 31.2357));
     }
 
-    static DatabaseReference db(String path) {
-        return FirebaseDatabase.getInstance().getReference().child(path);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T read(String path) {
-        Object[] out = new Object[1];
-        db(path).a(new ValueEventListener() {
-            public void onDataChange(DataSnapshot s) { out[0] = s.e(); }
-            public void onCancelled(DatabaseError e) { }
-        });
-        ShadowLooper.idleMainLooper();
-        return (T) out[0];
-    }
-
     static Map<String, Object> pray(String creator, String mosque, long date) {
         Map<String, Object> m = new HashMap<>();
         m.put("creator", creator);
@@ -102,12 +87,6 @@ public class PrayJobsTest extends AppTestCase {
         m.put("prayType", 6);
         m.put("date", date);
         return m;
-    }
-
-    static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
     }
 
     static Dialog dialog() {
@@ -161,7 +140,7 @@ public class PrayJobsTest extends AppTestCase {
         ShadowLooper.idleMainLooper();
 
         assertTrue(a.isFinishing());
-        Map<String, Map<String, Object>> prays = read("prays");
+        Map<String, Map<String, Object>> prays = (Map<String, Map<String, Object>>) read("prays");
         assertEquals(1, prays.size());
         Map<String, Object> p = prays.values().iterator().next();
         t.set(Calendar.HOUR_OF_DAY, 10);
@@ -193,7 +172,7 @@ public class PrayJobsTest extends AppTestCase {
         ShadowLooper.idleMainLooper();
 
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        Map<String, Map<String, Object>> prays = read("prays");
+        Map<String, Map<String, Object>> prays = (Map<String, Map<String, Object>>) read("prays");
         assertEquals("[p1]", prays.keySet().toString());
         Map<String, Object> p = prays.get("p1");
         assertEquals("الرحمة 5 7 u1", p.get("mosque") + " " + p.get("seen") + " " + p.get("postTime") + " " + p.get("creator"));

@@ -1,6 +1,5 @@
 package com.ralvedex.salatjanaza;
 
-import static com.ralvedex.salatjanaza.PrayJobsTest.db;
 import static com.ralvedex.salatjanaza.PrayJobsTest.dialog;
 import static com.ralvedex.salatjanaza.PrayJobsTest.pray;
 import static org.junit.Assert.assertEquals;
@@ -75,7 +74,7 @@ public class PrayRulesTest extends AppTestCase {
         zone(TimeZone.getTimeZone("Etc/GMT+12"));
         UserSession.getInstance().setId("u1");
         UserSession.getInstance().setLocation(new LatLng(0.5, 150.0));
-        AddPrayActivity a = PrayJobsTest.open(AddPrayActivity.class, null);
+        AddPrayActivity a = open(AddPrayActivity.class, null);
         ((EditText) a.findViewById(R.id.editText_mosque)).setText("النور");
         a.findViewById(R.id.editText_date).performClick();
         ((AlertDialog) dialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
@@ -97,6 +96,6 @@ public class PrayRulesTest extends AppTestCase {
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals(a.getString(R.string.error_date), ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
-        assertNull(PrayJobsTest.read("prays"));
+        assertNull(read("prays"));
     }
 }

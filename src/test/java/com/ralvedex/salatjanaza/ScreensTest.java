@@ -36,20 +36,6 @@ public class ScreensTest extends AppTestCase {
 
     private static final long DATE = System.currentTimeMillis() + 3 * 3600_000L;
 
-    private static DatabaseReference ref(String path) {
-        return FirebaseDatabase.getInstance().getReference().child(path);
-    }
-
-    private static Object read(String path) {
-        Object[] out = new Object[1];
-        ref(path).a(new ValueEventListener() {
-            public void onDataChange(DataSnapshot s) { out[0] = s.e(); }
-            public void onCancelled(DatabaseError e) { }
-        });
-        ShadowLooper.idleMainLooper();
-        return out[0];
-    }
-
     /** Stores prays/p1 (Fajr, at 30,31) made by creator and returns it. */
     private static Pray seedPray(String creator) {
         Pray pray = new Pray();
@@ -61,7 +47,7 @@ public class ScreensTest extends AppTestCase {
         pray.setLocation(new LatLng(30, 31));
         pray.setPrayType(1);
         pray.setDate(DATE);
-        ref("prays/p1").a((Object) SalatUtils.toMap(pray, Pray.class));
+        db("prays/p1").a((Object) SalatUtils.toMap(pray, Pray.class));
         return pray;
     }
 
@@ -150,7 +136,7 @@ public class ScreensTest extends AppTestCase {
         assertEquals(View.GONE, byData.findViewById(R.id.button_edit).getVisibility());
         assertEquals(View.GONE, byData.findViewById(R.id.button_delete).getVisibility());
 
-        ref("prays/p1/seen").a(2L);
+        db("prays/p1/seen").a(2L);
         // As the notifications build it: extra id and the id as action.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrayDetailsActivity.class)
                 .setAction("p1").putExtra("id", "p1");
@@ -194,8 +180,8 @@ public class ScreensTest extends AppTestCase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(activity.getString(R.string.no_viewers), ShadowToast.getTextOfLatestToast());
 
-        ref("seenPray/p1/u2").a(1L);
-        ref("users/u2/name").a((Object) "Sara");
+        db("seenPray/p1/u2").a(1L);
+        db("users/u2/name").a((Object) "Sara");
         activity.findViewById(R.id.button_viewers).performClick();
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -208,7 +194,7 @@ public class ScreensTest extends AppTestCase {
     @Test
     public void creatorOpensProfileDialogWithTheirName() {
         UserSession.getInstance().setId("u1");
-        ref("users/c1/name").a((Object) "Khaled");
+        db("users/c1/name").a((Object) "Khaled");
         Activity activity = details("data", seedPray("c1"));
         activity.findViewById(R.id.button_creator).performClick();
         ShadowLooper.idleMainLooper();
@@ -226,7 +212,7 @@ public class ScreensTest extends AppTestCase {
         assertEquals(AddPrayActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("p1", ((Pray) edit.getSerializableExtra("data")).getId());
 
-        ref("prays/p1/mosque").a((Object) "Al Rahma");
+        db("prays/p1/mosque").a((Object) "Al Rahma");
         shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper();
         assertEquals("Al Rahma", text(activity, R.id.textView_mosque));

@@ -29,28 +29,6 @@ import java.util.Locale;
 
 public class SettingsJobsTest extends AppTestCase {
 
-    private static <T extends Activity> T open(Class<T> cls) {
-        T activity = Robolectric.buildActivity(cls).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
-    }
-
-    private static Object read(String path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.c().a().e(path).a(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot s) {
-                value[0] = s.e();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError e) {
-            }
-        });
-        ShadowLooper.idleMainLooper();
-        return value[0];
-    }
-
     private static String next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
@@ -78,7 +56,7 @@ public class SettingsJobsTest extends AppTestCase {
         System.setProperty("store.version", "2.0");
         try {
             for (int i = 0; i < 2; i++) {
-                SplashActivity splash = open(SplashActivity.class);
+                SplashActivity splash = open(SplashActivity.class, null);
                 AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
                 assertTrue(dialog.isShowing());
                 assertFalse(splash.isFinishing());
@@ -99,7 +77,7 @@ public class SettingsJobsTest extends AppTestCase {
     public void settingsSwitchAndLanguageDialog() {
         AppSettings.getInstance().setMute(true);
         LocaleHelper.setLanguage(SalatApp.getInstance(), "en");
-        SettingActivity settings = open(SettingActivity.class);
+        SettingActivity settings = open(SettingActivity.class, null);
         Switch sw = settings.findViewById(R.id.switch1);
         TextView status = settings.findViewById(R.id.textView_status);
         assertFalse(sw.isChecked());
@@ -113,7 +91,7 @@ public class SettingsJobsTest extends AppTestCase {
     }
 
     private static SettingActivity pick(int pos) {
-        SettingActivity settings = open(SettingActivity.class);
+        SettingActivity settings = open(SettingActivity.class, null);
         settings.findViewById(R.id.cardView_lang).performClick();
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(pos);
         return settings;
@@ -128,7 +106,7 @@ public class SettingsJobsTest extends AppTestCase {
                 restart.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         assertTrue(settings.isFinishing());
         assertEquals("en", LocaleHelper.getLanguage(settings));
-        assertEquals("Settings", open(SettingActivity.class).getActionBar().getTitle().toString());
+        assertEquals("Settings", open(SettingActivity.class, null).getActionBar().getTitle().toString());
         assertEquals("Settings", SalatApp.getAppContext().getString(R.string.setting));
 
         settings = pick(1);
@@ -137,12 +115,12 @@ public class SettingsJobsTest extends AppTestCase {
 
         settings = pick(0);
         assertEquals(SplashActivity.class.getName(), next(settings));
-        assertEquals("الإعدادات", open(SettingActivity.class).getActionBar().getTitle().toString());
+        assertEquals("الإعدادات", open(SettingActivity.class, null).getActionBar().getTitle().toString());
     }
 
     @Test
     public void aboutShowsTitleAndUpArrowCloses() {
-        AboutActivity about = open(AboutActivity.class);
+        AboutActivity about = open(AboutActivity.class, null);
         assertEquals(about.getString(R.string.about), about.getActionBar().getTitle());
         assertTrue((about.getActionBar().getDisplayOptions() & android.app.ActionBar.DISPLAY_HOME_AS_UP) != 0);
         shadowOf(about).clickMenuItem(android.R.id.home);
@@ -152,7 +130,7 @@ public class SettingsJobsTest extends AppTestCase {
     @Test
     public void contactUsSendsFeedbackRefusesEmptyAndOpensPage() {
         UserSession.getInstance().setId("u1");
-        ContactUsActivity contact = open(ContactUsActivity.class);
+        ContactUsActivity contact = open(ContactUsActivity.class, null);
         EditText field = contact.findViewById(R.id.editText_feedback);
         contact.findViewById(R.id.fab_send).performClick();
         assertEquals(contact.getString(R.string.required_field), field.getError().toString());
