@@ -15,6 +15,8 @@ import com.ralvedex.salatjanaza.prefs.PreferenceStore;
 import com.ralvedex.salatjanaza.prefs.UserSession;
 import com.ralvedex.salatjanaza.ui.activity.PrayViewModel;
 
+import lib.live.event.LiveEvent;
+
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +42,7 @@ public abstract class AppTestCase {
             set(type, "instance", null);
         }
         set(PrayViewModel.class, "loaded", false);
+        set(PrayViewModel.class, "prays", new LiveEvent<>());
         g.a.a.c_2.count = 0;
         Locale.setDefault(DEFAULT_LOCALE);
     }

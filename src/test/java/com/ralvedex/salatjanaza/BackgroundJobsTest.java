@@ -134,6 +134,17 @@ public class BackgroundJobsTest extends AppTestCase {
         assertEquals(1L, read("seenPray/p1/me"));
         assertEquals(1L, read("prays/p1/seen"));
 
+        // A second message keeps the first notification on its own pray.
+        long time = System.currentTimeMillis() + HOUR;
+        db("prays/p1").a((Object) PrayJobsTest.pray("u2", "A", time));
+        db("prays/p2").a((Object) PrayJobsTest.pray("u2", "B", time));
+        service.onMessageReceived(message("p2", time, 4));
+        for (String id : new String[]{"p1", "p2"}) {
+            Notification note = shadowOf(manager()).getNotification(id.hashCode());
+            PrayDetailsActivity details = open(PrayDetailsActivity.class, opens(note));
+            assertEquals(id.equals("p1") ? "A" : "B", PrayJobsTest.text(details.getWindow().getDecorView(), R.id.textView_mosque));
+        }
+
         service.onNewToken("new");
         assertEquals(FirebaseInstanceId.getInstance().b(), read("users/me/token"));
     }

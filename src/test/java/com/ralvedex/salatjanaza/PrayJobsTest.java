@@ -235,6 +235,17 @@ public class PrayJobsTest extends AppTestCase {
         Intent details = shadowOf(a).getNextStartedActivity();
         assertEquals(PrayDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("a", ((Pray) details.getSerializableExtra("data")).getId());
+
+        // A second visit still receives the one listener's posts.
+        a.finish();
+        a = open(PraysOfDayActivity.class, null);
+        assertEquals(1, rows(a).getChildCount());
+        db("prays/c").a((Object) pray("u3", "C", start + 1));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, rows(a).getChildCount());
+        db("prays/c").f();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, rows(a).getChildCount());
     }
 
     @Test

@@ -78,6 +78,7 @@ public class MessagingService extends FirebaseMessagingService {
                 dao.insert2(pray);
                 intent = new Intent(getApplicationContext(), com.ralvedex.salatjanaza.ui.activity.PrayDetailsActivity.class);
                 intent.putExtra("id", prayId);
+                intent.setAction(prayId);
             }
             else return;
         }

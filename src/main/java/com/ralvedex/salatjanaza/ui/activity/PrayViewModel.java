@@ -24,9 +24,10 @@ import java.util.List;
 public class PrayViewModel extends ViewModel {
 
 
-    // The database listener is registered only once per process.
+    // The database listener is registered only once per process. Its posts go to the one static
+    // event, so every later screen observing it receives them too.
     private static boolean loaded;
-    public LiveEvent<List<Pray>> prays = new LiveEvent<>();
+    public static LiveEvent<List<Pray>> prays = new LiveEvent<>();
 
 
 
@@ -131,8 +132,8 @@ public class PrayViewModel extends ViewModel {
 
     public void loadPrays() {
 
-        // Because loaded is static, a later PrayViewModel attaches no second listener. It relies
-        // on the cache that the first listener fills.
+        // Because loaded is static, a later PrayViewModel attaches no second listener. It gets the
+        // cache that the first listener fills, and that listener's later posts through prays.
         if (!loaded) {
 
             listenForChanges();
