@@ -91,9 +91,9 @@ public class SalatUtils {
         matchDate.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
         matchDate.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH));
 
-        // DST savings in milliseconds turned into hours: 3600000 gives 1.0, and a zone without DST
-        // gives 0.
-        double timezoneInHours = (double) timezone.getDSTSavings() / (60 * 60 * 1000);
+        // The zone's offset from UTC on that date, daylight saving included, in hours: UTC+2 gives
+        // 2.0.
+        double timezoneInHours = (double) timezone.getOffset(matchDate.getTimeInMillis()) / (60 * 60 * 1000);
         d_2 prayers = new d_2();
         prayers.a(matchDate);
         prayers.a(coordinate.latitude, coordinate.longitude, 0, timezoneInHours);
@@ -175,7 +175,7 @@ public class SalatUtils {
         matchDate.set(Calendar.MONTH, month);
         matchDate.set(Calendar.DAY_OF_MONTH, dayOfMounth);
 
-        double timezoneInHours = (double) timezone.getDSTSavings() / (60 * 60 * 1000);
+        double timezoneInHours = (double) timezone.getOffset(matchDate.getTimeInMillis()) / (60 * 60 * 1000);
         d_2 prayers = new d_2();
         prayers.a(matchDate);
         prayers.a(coordinate.latitude, coordinate.longitude, 0, timezoneInHours);

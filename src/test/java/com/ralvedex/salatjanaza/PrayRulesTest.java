@@ -16,6 +16,7 @@ import android.widget.RadioButton;
 import com.google.android.gms.maps.model.LatLng;
 import com.ralvedex.salatjanaza.listeners.PrayTimeView;
 import com.ralvedex.salatjanaza.model.Pray;
+import com.ralvedex.salatjanaza.model.type.Prayer;
 import com.ralvedex.salatjanaza.prefs.UserSession;
 import com.ralvedex.salatjanaza.presenters.PrayTimePresenter;
 import com.ralvedex.salatjanaza.ui.activity.AddPrayActivity;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.TreeSet;
@@ -97,5 +99,19 @@ public class PrayRulesTest extends AppTestCase {
         assertEquals(a.getString(R.string.error_date), ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
         assertNull(read("prays"));
+    }
+
+    /** On a clock two hours ahead of UTC, Cairo's Dhuhr falls within half an hour of noon. */
+    @Test
+    public void prayerTimesFollowTheDeviceZone() {
+        zone(TimeZone.getTimeZone("Etc/GMT-2"));
+        LatLng cairo = new LatLng(30.0444, 31.2357);
+        UserSession.getInstance().setLocation(cairo);
+        Calendar noon = Calendar.getInstance();
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        noon.set(Calendar.MINUTE, 0);
+        long dhuhr = SalatUtils.getPrayerTime(Prayer.Dhuhr, noon.get(Calendar.MONTH), noon.get(Calendar.DAY_OF_MONTH), cairo).getTime();
+        assertTrue(Math.abs(dhuhr - noon.getTimeInMillis()) < 30 * 60_000);
+        assertEquals(2, SalatUtils.getNearestPrayerIndex(noon.getTimeInMillis()));
     }
 }
