@@ -277,6 +277,18 @@ public class BackgroundJobsTest extends AppTestCase {
         service = Robolectric.buildService(FetchPrayService.class).create().startCommand(0, 3).get();
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertEquals(1, notifications().size());
+
+        // Two starts before either load completes: each reminder keeps its own pray.
+        putPray("p2", "other", LAT, LNG, System.currentTimeMillis() + HOUR);
+        service = Robolectric.buildService(FetchPrayService.class).create().get();
+        service.onStartCommand(new Intent(intent).putExtra("id", "p1").putExtra("pray", "Z"), 0, 4);
+        service.onStartCommand(new Intent(intent).putExtra("id", "p2").putExtra("pray", "Y"), 0, 5);
+        ShadowLooper.idleMainLooper();
+        for (String id : new String[]{"p1", "p2"}) {
+            Notification note = shadowOf(manager()).getNotification(id.hashCode());
+            assertTrue(text(note).endsWith(id.equals("p1") ? "Z" : "Y"));
+            assertEquals(id, opens(note).getStringExtra("id"));
+        }
     }
 
     @Test

@@ -14,13 +14,17 @@ import com.ralvedex.salatjanaza.listeners.PrayTimeView;
 import com.ralvedex.salatjanaza.presenters.PrayTimePresenter;
 import com.ralvedex.salatjanaza.ui.activity.PrayDetailsActivity;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Started with extras "id" and "pray". Loads that prayer and posts a reminder notification, then
  * stops itself.
  */
 public class FetchPrayService extends Service implements PrayTimeView {
 
-    private Bundle extras;
+    // Each start's extras by pray id, because showPrayTime() reads them later and starts can overlap.
+    private final Map<String, Bundle> extras = new HashMap<>();
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -30,14 +34,14 @@ public class FetchPrayService extends Service implements PrayTimeView {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // Kept in a field because showPrayTime() reads it later. A newer start overwrites it.
-        extras = intent.getExtras();
+        Bundle extras = intent.getExtras();
         if(extras == null){
             stopSelf();
             return START_NOT_STICKY;
         }
 
         String id = extras.getString("id");
+        this.extras.put(id, extras);
         PrayTimePresenter presenter = new PrayTimePresenter(this);
         presenter.loadPrayTimesByCity(id);
 
@@ -54,6 +58,7 @@ public class FetchPrayService extends Service implements PrayTimeView {
             return;
         }
 
+        Bundle extras = this.extras.remove(pray.getId());
         String type = extras.getString("pray");
         String prayId = extras.getString("id");
 
