@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
+import java.util.Map;
+import java.util.TreeSet;
 
 public class SettingsJobsTest extends AppTestCase {
 
@@ -138,7 +140,9 @@ public class SettingsJobsTest extends AppTestCase {
 
         field.setText("Nice app");
         contact.findViewById(R.id.fab_send).performClick();
-        assertEquals("Nice app", read("feedback/u1"));
+        field.setText("Thanks");
+        contact.findViewById(R.id.fab_send).performClick();
+        assertEquals("[Nice app, Thanks]", new TreeSet<>(((Map<?, ?>) read("feedback/u1")).values()).toString());
         assertEquals("", field.getText().toString());
         assertEquals(contact.getString(R.string.message_sent), ShadowToast.getTextOfLatestToast());
 

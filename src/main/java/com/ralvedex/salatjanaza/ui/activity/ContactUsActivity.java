@@ -80,8 +80,8 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
         }
 
         final String userID = UserSession.getInstance().getId();
-        // The message is written together with the current session's user id.
-        FirebaseDatabase.c().a().e("feedback").e(userID)
+        // Each message gets a new key under the current session's user id, so earlier ones stay.
+        FirebaseDatabase.c().a().e("feedback").e(userID).e()
                 .a((Object) feedbackMsg);
         // The field is cleared and the toast shown right after the write call, without waiting for
         // any result.
