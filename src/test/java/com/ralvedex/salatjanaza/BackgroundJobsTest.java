@@ -231,7 +231,10 @@ public class BackgroundJobsTest extends AppTestCase {
     @Test
     public void locationServiceTakesOneFixThenRestartsIn15Minutes() {
         signIn();
+        // Started again during the run, as a restart alarm can: still one run.
         ServiceController<LocationService> controller = Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        controller.startCommand(0, 2);
         ShadowLooper.idleMainLooper();
         fix(LAT);
         assertEquals(LAT, read("users/me/mlat"));

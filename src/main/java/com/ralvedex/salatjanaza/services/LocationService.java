@@ -96,6 +96,9 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
+        // A start during a run ends that run's client and timeout first, so only one run is active.
+        handler.removeCallbacks(updateRunnable);
+        if(googleApiClient != null) googleApiClient.d();
         connectClient();
 
         updateRunnable = new Runnable() {
