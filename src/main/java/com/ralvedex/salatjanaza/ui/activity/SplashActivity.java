@@ -1,5 +1,6 @@
 package com.ralvedex.salatjanaza.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -102,7 +103,12 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent appStoreIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.ralvedex.salatjanaza"));
-                startActivityForResult(appStoreIntent, PLAY_REQ_CODE);
+                try {
+                    startActivityForResult(appStoreIntent, PLAY_REQ_CODE);
+                } catch (ActivityNotFoundException e) {
+                    // No store app to open: go on as a return from the store does.
+                    openNextScreen();
+                }
 
             }
         });
