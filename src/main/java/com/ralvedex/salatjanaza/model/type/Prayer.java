@@ -59,8 +59,10 @@ public enum Prayer {
             case 5:
                 return SalatApp.getAppContext().getString(R.string.pray_asha);
             // OTHER shows the time instead of a name, in 12-hour form with a marker; 14:05 gives
-            // 02:05 PM in an English locale.
+            // 02:05 PM in an English locale. Without a time it shows its own name.
             case 6:
+                if (milliSec == null)
+                    return SalatApp.getAppContext().getString(R.string.pray_other);
                 SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
                 String date = sdf.format(new Date(milliSec));
                 return date;
