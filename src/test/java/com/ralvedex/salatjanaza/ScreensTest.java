@@ -189,6 +189,10 @@ public class ScreensTest extends AppTestCase {
         ListView list = dialog.findViewById(R.id.listView);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Sara", list.getAdapter().getItem(0).toString());
+
+        UserSession.getInstance().setAccess(1);
+        list.performItemClick(null, 0, 0);
+        assertEquals(ProfileActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -18,7 +18,7 @@ import com.ralvedex.salatjanaza.ui.activity.ProfileActivity;
 import java.util.List;
 
 /**
- * Lists users and opens a profile screen when an item is tapped.
+ * Lists users and opens a profile screen when an item is tapped, except for a guest.
  */
 public class UserListDialog extends Dialog{
 
@@ -45,7 +45,7 @@ public class UserListDialog extends Dialog{
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!UserSession.isGuest())
+                if (UserSession.isGuest())
                     return;
                 // Indexing the field works because the adapter shows this same list, so positions
                 // match.
