@@ -68,6 +68,7 @@ public class NearbyPrayAdapter extends RecyclerView.Adapter<NearbyPrayAdapter.Ne
         private TextView dateText, timeText, mosqueText, cityText, areaText, countText;
         private ConstraintLayout layout;
         private ImageView flagImage;
+        private GeocodeTask task;
 
         public NearbyViewHolder(View itemView) {
             super(itemView);
@@ -112,8 +113,11 @@ public class NearbyPrayAdapter extends RecyclerView.Adapter<NearbyPrayAdapter.Ne
                 }
             });
 
-            // A new task starts on every bind, including when a recycled holder is bound again.
-            GeocodeTask task = new GeocodeTask();
+            // A new task starts on every bind. When a recycled holder is bound again, its earlier
+            // task is cancelled so that result cannot fill this row.
+            if (task != null)
+                task.cancel(false);
+            task = new GeocodeTask();
 
             // THREAD_POOL_EXECUTOR lets lookups for several rows run in parallel instead of one
             // after another.
@@ -176,8 +180,8 @@ public class NearbyPrayAdapter extends RecyclerView.Adapter<NearbyPrayAdapter.Ne
                 // Surrounding spaces are kept; for example, "Cairo Governorate" becomes "Cairo "
                 // with a trailing space.
                 if ((city = address.getAdminArea()) != null) {
-                    city = city.replace("محافظة", "");
                     city = city.replace("المحافظة", "");
+                    city = city.replace("محافظة", "");
                     city = city.replace("Governorate", "");
                 }
 

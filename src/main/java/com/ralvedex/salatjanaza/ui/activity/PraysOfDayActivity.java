@@ -67,10 +67,11 @@ public class PraysOfDayActivity extends AppCompatActivity {
     }
 
     private void showPrays(List<Pray> prays) {
-        // An empty list shows the empty text. A null is ignored and leaves whatever was shown
-        // before.
+        // An empty list shows the empty text in place of the rows. A null is ignored and leaves
+        // whatever was shown before.
         if (prays != null && prays.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
+            recyclerView.setAdapter(null);
             return;
         }
         if (prays == null)
