@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
+    public static final int VERTICAL = LinearLayout.VERTICAL;
+
     private final GradientDrawable divider = new GradientDrawable();
 
     // The list stand-in is always vertical, so the orientation is not needed.

@@ -112,20 +112,20 @@ public class SalatUtils {
                 times.a(c.a.e.c_2.ISHA).getTime()
         };
 
-        int oi = 0;
-        long od = Math.abs(p[0] - matchDateLong);
-        long cd;
+        int nearestIndex = 0;
+        long nearestDistance = Math.abs(p[0] - matchDateLong);
+        long distance;
 
         for (int i = 1; i < p.length; i++) {
-            cd = Math.abs(p[i] - matchDateLong);
+            distance = Math.abs(p[i] - matchDateLong);
             // Strict comparison keeps the earlier prayer when two are equally close.
-            if (od > cd) {
-                oi = i;
-                od = cd;
+            if (nearestDistance > distance) {
+                nearestIndex = i;
+                nearestDistance = distance;
             }
         }
 
-        return oi + 1;
+        return nearestIndex + 1;
     }
 
     public static Drawable getTintedBackIcon(Context context, int tint) {
@@ -165,7 +165,7 @@ public class SalatUtils {
      * month is a 0-based Calendar.MONTH value; returns null for null arguments or a prayer number
      * outside 1..5.
      */
-    public static Date getPrayerTime(Prayer which, int month, int dayOfMounth, LatLng coordinate) {
+    public static Date getPrayerTime(Prayer which, int month, int dayOfMonth, LatLng coordinate) {
         if (which == null || coordinate == null)
             return null;
 
@@ -173,7 +173,7 @@ public class SalatUtils {
         TimeZone timezone = calendar.getTimeZone();
         GregorianCalendar matchDate = new GregorianCalendar();
         matchDate.set(Calendar.MONTH, month);
-        matchDate.set(Calendar.DAY_OF_MONTH, dayOfMounth);
+        matchDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
         double timezoneInHours = (double) timezone.getOffset(matchDate.getTimeInMillis()) / (60 * 60 * 1000);
         d_2 prayers = new d_2();
@@ -183,35 +183,34 @@ public class SalatUtils {
         c.a.b_2 times = prayers.a();
         times.a(true);
 
-        c.a.e.c_2 which2 = null;
+        c.a.e.c_2 calculatorPrayer = null;
 
         switch (which.getNumber()) {
             case 1:
-                which2 = c.a.e.c_2.FAJR;
+                calculatorPrayer = c.a.e.c_2.FAJR;
                 break;
             case 2:
-                which2 = c.a.e.c_2.ZUHR;
+                calculatorPrayer = c.a.e.c_2.ZUHR;
                 break;
             case 3:
-                which2 = c.a.e.c_2.ASR;
+                calculatorPrayer = c.a.e.c_2.ASR;
                 break;
             case 4:
-                which2 = c.a.e.c_2.MAGHRIB;
+                calculatorPrayer = c.a.e.c_2.MAGHRIB;
                 break;
             case 5:
-                which2 = c.a.e.c_2.ISHA;
+                calculatorPrayer = c.a.e.c_2.ISHA;
                 break;
             default:
                 return null;
         }
-        return times.a(which2);
+        return times.a(calculatorPrayer);
     }
 
     public static <T> Map<String, Object> toMap(Object object, Class<T> clazz) {
         Gson gson = new Gson();
-        String object1Map = gson.toJson(object, clazz);
-        Map<String, Object> map = new HashMap<>();
-        return gson.fromJson(object1Map, map.getClass());
+        String json = gson.toJson(object, clazz);
+        return gson.fromJson(json, HashMap.class);
     }
 
     public static void refreshWidgets(Context context) {
@@ -285,9 +284,9 @@ public class SalatUtils {
     }
 
     // Within two miles of each other.
-    public static boolean isNearby(LatLng q, LatLng r) {
+    public static boolean isNearby(LatLng first, LatLng second) {
         // Two miles is 3218.68 metres; the bound is inclusive, and a null point is never nearby.
-        return q != null && r != null && distanceBetween(q, r) <= 2 * 1609.34f;
+        return first != null && second != null && distanceBetween(first, second) <= 2 * 1609.34f;
     }
 
     public static String getDayNameOf(long livePrayTime) {

@@ -183,7 +183,7 @@ public class BackgroundJobsTest extends AppTestCase {
         putPray("stored", "other", LAT, LNG, later);
         Pray stored = new Pray();
         stored.setId("stored");
-        new PrayDao().insert2(stored);
+        new PrayDao().insert(stored);
 
         PrayUpdateWorker.enqueueWatchDog();
         ShadowLooper.idleMainLooper();

@@ -282,10 +282,10 @@ public class PrayJobsTest extends AppTestCase {
         PrayDao dao = new PrayDao();
         Pray pray = new Pray();
         pray.setId("p1");
-        dao.insert2(pray);
-        dao.insert2(pray);
+        dao.insert(pray);
+        dao.insert(pray);
         assertTrue(dao.exists("p1"));
         assertFalse(dao.exists("p2"));
-        assertEquals(1, dao.query2(null, null).size());
+        assertEquals(1, dao.query(null, null).size());
     }
 }

@@ -72,17 +72,17 @@ public class NearbyPrayAdapter extends RecyclerView.Adapter<NearbyPrayAdapter.Ne
 
         public NearbyViewHolder(View itemView) {
             super(itemView);
-            dateText = (TextView) itemView.findViewById(R.id.textView_date);
-            timeText = (TextView) itemView.findViewById(R.id.textView_time);
-            mosqueText = (TextView) itemView.findViewById(R.id.textView_mosque);
-            cityText = (TextView) itemView.findViewById(R.id.textView_city);
-            areaText = (TextView) itemView.findViewById(R.id.textView_area);
-            countText = (TextView) itemView.findViewById(R.id.textView_count);
-            flagImage = (ImageView) itemView.findViewById(R.id.imageView_flag);
+            dateText = itemView.findViewById(R.id.textView_date);
+            timeText = itemView.findViewById(R.id.textView_time);
+            mosqueText = itemView.findViewById(R.id.textView_mosque);
+            cityText = itemView.findViewById(R.id.textView_city);
+            areaText = itemView.findViewById(R.id.textView_area);
+            countText = itemView.findViewById(R.id.textView_count);
+            flagImage = itemView.findViewById(R.id.imageView_flag);
 
-            layout = (ConstraintLayout) itemView.findViewById(R.id.layout);
+            layout = itemView.findViewById(R.id.layout);
 
-            LinearLayout seenLinearLayout = (LinearLayout) itemView.findViewById(R.id.linearLayout_seen);
+            LinearLayout seenLinearLayout = itemView.findViewById(R.id.linearLayout_seen);
         }
 
         public void bind(Pray prayTime) {
@@ -121,7 +121,7 @@ public class NearbyPrayAdapter extends RecyclerView.Adapter<NearbyPrayAdapter.Ne
 
             // THREAD_POOL_EXECUTOR lets lookups for several rows run in parallel instead of one
             // after another.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, prayTime.getLocation());
             } else {
                 task.execute(prayTime.getLocation());

@@ -58,12 +58,12 @@ public class PrayListAdapter extends RecyclerView.Adapter<PrayListAdapter.PrayVi
 
         public PrayViewHolder(View itemView) {
             super(itemView);
-            dateText = (TextView) itemView.findViewById(R.id.textView_date);
-            timeText = (TextView) itemView.findViewById(R.id.textView_time);
-            mosqueText = (TextView) itemView.findViewById(R.id.textView_mosque);
-            countText = (TextView) itemView.findViewById(R.id.textView_count);
-            layout = (ConstraintLayout) itemView.findViewById(R.id.layout);
-            seenLayout = (LinearLayout) itemView.findViewById(R.id.linearLayout_seen);
+            dateText = itemView.findViewById(R.id.textView_date);
+            timeText = itemView.findViewById(R.id.textView_time);
+            mosqueText = itemView.findViewById(R.id.textView_mosque);
+            countText = itemView.findViewById(R.id.textView_count);
+            layout = itemView.findViewById(R.id.layout);
+            seenLayout = itemView.findViewById(R.id.linearLayout_seen);
         }
 
         public void bind(Pray prayTime) {

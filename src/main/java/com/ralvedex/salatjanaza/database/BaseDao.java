@@ -32,7 +32,7 @@ public abstract class BaseDao<T> {
         return null;
     }
 
-    public void insert2(T item) {
+    public void insert(T item) {
 
         ContentValues contentValues = toContentValues(item);
 
@@ -50,11 +50,11 @@ public abstract class BaseDao<T> {
             return false;
 
         // id is bound to the single placeholder, so the where clause must hold exactly one "?".
-        List<T> all = query2(whereClause, new String[]{id});
+        List<T> all = query(whereClause, new String[]{id});
         return all.size() > 0;
     }
 
-    public List<T> query2(String where, String[] args) {
+    public List<T> query(String where, String[] args) {
         SQLiteDatabase db = AppDatabaseHelper.getInstance().getDatabase();
         Cursor cursor = db.query(getTableName(), null, where, args, null, null ,null);
         List<T> returnedList = new ArrayList<>();

@@ -96,7 +96,7 @@ public class PrayPickerDialog extends Dialog implements View.OnClickListener{
 
         date = SalatUtils.getPrayerTime(Prayer.Isha, month, day, location);
         if(SalatUtils.isPast(date.getTime()+passed)) {
-            ishaButton.setEnabled(false); ;
+            ishaButton.setEnabled(false);
             otherButton.setChecked(true);
             Toast toast = Toast.makeText(context,R.string.all_pray_past, Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER,0,0);

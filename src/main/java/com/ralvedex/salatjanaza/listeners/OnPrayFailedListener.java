@@ -6,5 +6,5 @@ import com.ralvedex.salatjanaza.model.User;
  * Receives the User that PrayFetchPresenter relays from its onPrayFetched callback.
  */
 public interface OnPrayFailedListener {
-    void onPrayFailed(User pray);
+    void onPrayFailed(User viewer);
 }

@@ -6,5 +6,5 @@ import com.ralvedex.salatjanaza.model.User;
  * Callback for a User; PrayFetchPresenter passes itself to SeenRepository.fetchSeenPrays.
  */
 public interface OnPrayFetchedListener {
-    void onPrayFetched(User praySeen);
+    void onPrayFetched(User viewer);
 }

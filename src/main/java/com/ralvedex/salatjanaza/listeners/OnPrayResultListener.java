@@ -6,5 +6,5 @@ import com.ralvedex.salatjanaza.model.User;
  * Receives the User that ResultForwarder relays unchanged from its onData callback.
  */
 public interface OnPrayResultListener {
-    void onResult(User praySeen);
+    void onResult(User user);
 }

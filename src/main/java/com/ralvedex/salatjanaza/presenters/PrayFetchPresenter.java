@@ -14,11 +14,11 @@ public class PrayFetchPresenter implements OnPrayFetchedListener{
     }
 
     @Override
-    public void onPrayFetched(User praySeen) {
-        listener.onPrayFailed(praySeen);
+    public void onPrayFetched(User viewer) {
+        listener.onPrayFailed(viewer);
     }
 
-    public void fetchPrayTimes(String id) {
-        new SeenRepository().fetchSeenPrays(this, id);
+    public void fetchViewers(String prayId) {
+        new SeenRepository().fetchSeenPrays(this, prayId);
     }
 }

@@ -26,7 +26,7 @@ public class PrayTimePresenter implements OnPrayTimeListener {
     }
 
     /**
-     * Leaves view null, so loadPrayTimes, loadPrayTimesByCity and onPrayTime would throw.
+     * Leaves view null, so loadPrayTimes, loadPray and onPrayTime would throw.
      */
     public PrayTimePresenter() {
     }
@@ -48,24 +48,24 @@ public class PrayTimePresenter implements OnPrayTimeListener {
         new PrayRepository().fetchNearbyPrays(this, location);
     }
 
-    public void loadPrayTimesByName(String name) {
-        new PrayRepository().deletePray(name);
+    public void deletePray(String prayId) {
+        new PrayRepository().deletePray(prayId);
     }
 
-    public void loadPrayTimesRange(String start, String end) {
-        new PrayRepository().updateShareUrl(start, end);
+    public void updateShareUrl(String prayId, String url) {
+        new PrayRepository().updateShareUrl(prayId, url);
     }
 
-    public void loadPrayTimesByCity(String city) {
+    public void loadPray(String prayId) {
         view.onLoading();
-        new PrayRepository().fetchPray(this, city);
+        new PrayRepository().fetchPray(this, prayId);
     }
 
     public void savePrayTime(Pray pray) {
         new PrayRepository().createPray(pray);
     }
 
-    public void deletePrayTime(Pray pray) {
+    public void updatePray(Pray pray) {
         new PrayRepository().updatePray(pray);
     }
 

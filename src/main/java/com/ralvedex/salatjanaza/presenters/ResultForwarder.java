@@ -17,8 +17,8 @@ public class ResultForwarder implements OnPrayDataListener {
     }
 
     @Override
-    public void onData(User pray) {
-        listener.onResult(pray);
+    public void onData(User user) {
+        listener.onResult(user);
     }
 
     public void fetch(String id) {

@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class PrayRepository extends FirebaseRepository<Pray> implements ValueListener, PrayResponseMarker {
 
-    private OnPrayTimeListener listener3;
+    private OnPrayTimeListener prayListener;
 
     public PrayRepository() {
         super(Pray.class);
@@ -31,17 +31,17 @@ public class PrayRepository extends FirebaseRepository<Pray> implements ValueLis
     @Override
     public void onReceived(List value) {
         if (value == null) {
-            listener3.onPrayTime(null);
+            prayListener.onPrayTime(null);
             return;
         }
         for(Pray pray: (List<Pray>) value){
-            listener3.onPrayTime(pray);
+            prayListener.onPrayTime(pray);
         }
     }
 
     @Override
     public void onReceived(Object value) {
-        deliverPray(((Pray)value));
+        deliverPray((Pray) value);
     }
 
     /**
@@ -60,7 +60,7 @@ public class PrayRepository extends FirebaseRepository<Pray> implements ValueLis
     }
 
     public void deliverPray(Pray pray) {
-        listener3.onPrayTime(pray);
+        prayListener.onPrayTime(pray);
     }
 
     /**
@@ -68,7 +68,7 @@ public class PrayRepository extends FirebaseRepository<Pray> implements ValueLis
      * so 30.0 gives 29.9666 to 30.0334. Longitude is not part of the bounds.
      */
     public void fetchNearbyPrays(OnPrayTimeListener listener, LatLng location) {
-        this.listener3 = listener;
+        this.prayListener = listener;
         DatabaseReference prayRef = getRootReference().child("prays");
         addChildListener(prayRef, this, prayRef
                 .c("lat")
@@ -83,7 +83,7 @@ public class PrayRepository extends FirebaseRepository<Pray> implements ValueLis
         if (prayId == null) {
             return;
         }
-        this.listener3 = listener;
+        this.prayListener = listener;
         DatabaseReference prayRef = getRootReference().child("prays").child(prayId);
         addValueListener(prayRef, this, false, null);
     }
@@ -120,14 +120,14 @@ public class PrayRepository extends FirebaseRepository<Pray> implements ValueLis
     }
 
     /**
-     * Registers on both prays and history. Both report to listener3, so results from the two paths
+     * Registers on both prays and history. Both report to prayListener, so results from the two paths
      * interleave.
      */
     public void fetchPraysByCreator(OnPrayTimeListener listener, String creator) {
         if(creator == null){
             return;
         }
-        this.listener3 = listener;
+        this.prayListener = listener;
 
         DatabaseReference prayRef = FirebaseDatabase.getInstance().getReference().child("prays");
         addChildListener(prayRef, this, prayRef

@@ -12,11 +12,11 @@ import com.ralvedex.salatjanaza.listeners.PrayStateMarker;
 import java.util.List;
 
 /**
- * Reports the viewers of a pray one user at a time through listener4.
+ * Reports the viewers of a pray one user at a time through viewerListener.
  */
 public class SeenRepository extends FirebaseRepository<User> implements ValueListener<User>, PrayStateMarker {
 
-    private OnPrayFetchedListener listener4;
+    private OnPrayFetchedListener viewerListener;
 
     public SeenRepository() {
         super(User.class);
@@ -31,14 +31,14 @@ public class SeenRepository extends FirebaseRepository<User> implements ValueLis
         userRepository.fetchUser(new OnPrayDataListener() {
             @Override
             public void onData(User value) {
-                listener4.onPrayFetched(value);
+                viewerListener.onPrayFetched(value);
             }
         }, uId);
     }
 
     @Override
     public void onReceived(User value) {
-        listener4.onPrayFetched(value);
+        viewerListener.onPrayFetched(value);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class SeenRepository extends FirebaseRepository<User> implements ValueLis
         if (prayId == null) {
             return;
         }
-        this.listener4 = listener;
+        this.viewerListener = listener;
         ValueEventListener eventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {

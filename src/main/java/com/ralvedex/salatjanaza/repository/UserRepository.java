@@ -13,11 +13,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Single-user results go to listener2. The list callback is not used because fetchUser always asks
+ * Single-user results go to userListener. The list callback is not used because fetchUser always asks
  * for one item.
  */
 public class UserRepository extends FirebaseRepository<User> implements ValueListener<User>, PrayMarker {
-    private OnPrayDataListener listener2;
+    private OnPrayDataListener userListener;
 
     public UserRepository() {
         super(User.class);
@@ -28,7 +28,7 @@ public class UserRepository extends FirebaseRepository<User> implements ValueLis
      */
     @Override
     public void onReceived(User value) {
-        listener2.onData(value);
+        userListener.onData(value);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class UserRepository extends FirebaseRepository<User> implements ValueLis
      * Replaces any earlier listener, so only the latest caller is notified.
      */
     public void fetchUser(OnPrayDataListener listener, String uId) {
-        this.listener2 = listener;
+        this.userListener = listener;
         DatabaseReference usersRef = getRootReference().child("users")
                 .child(uId);
         addValueListener(usersRef, this, false, null);

@@ -43,7 +43,7 @@ public class FetchPrayService extends Service implements PrayTimeView {
         String id = extras.getString("id");
         this.extras.put(id, extras);
         PrayTimePresenter presenter = new PrayTimePresenter(this);
-        presenter.loadPrayTimesByCity(id);
+        presenter.loadPray(id);
 
         // Not restarted if the system kills it before the load completes.
         return START_NOT_STICKY;

@@ -75,7 +75,7 @@ public class MessagingService extends FirebaseMessagingService {
             if(prayId != null && !dao.exists(prayId)){
                 Pray pray = new Pray();
                 pray.setId(prayId);
-                dao.insert2(pray);
+                dao.insert(pray);
                 intent = new Intent(getApplicationContext(), com.ralvedex.salatjanaza.ui.activity.PrayDetailsActivity.class);
                 intent.putExtra("id", prayId);
                 intent.setAction(prayId);
@@ -87,7 +87,7 @@ public class MessagingService extends FirebaseMessagingService {
         Notification.Builder builder;
 
         // Channels are required from API 26. Creating an existing channel again is harmless.
-        if(Build.VERSION.SDK_INT >= 26){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             service.createNotificationChannel(new NotificationChannel("pray", "Pray Notify", NotificationManager.IMPORTANCE_HIGH));
             builder = new Notification.Builder(this,"pray");
         }

@@ -58,7 +58,7 @@ public class PrayUpdateWorker extends Worker implements PrayTimeView {
         if(dao.exists(pray.getId()))
             return;
 
-        dao.insert2(pray);
+        dao.insert(pray);
 
         int notificationId = pray.getId().hashCode();
         Intent intent = new Intent(getApplicationContext(), PrayDetailsActivity.class);
@@ -67,7 +67,7 @@ public class PrayUpdateWorker extends Worker implements PrayTimeView {
         // Without it FLAG_UPDATE_CURRENT would overwrite the extras of earlier notifications.
         intent.setAction(pray.getId());
 
-        PendingIntent intent1 = PendingIntent.getActivity(getApplicationContext(), 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Context context = SalatApp.getAppContext();
         String body;
@@ -76,7 +76,7 @@ public class PrayUpdateWorker extends Worker implements PrayTimeView {
         else
             body = context.getString(R.string.janaza_near)+" "+pray.getMosque()+" "+
                     context.getString(R.string.after_pray)+" "+pray.getPrayerType().getDisplayName(pray.getDate());
-        NotificationHelper.showNotification(getApplicationContext(),"",body,notificationId,intent1);
+        NotificationHelper.showNotification(getApplicationContext(),"",body,notificationId,pendingIntent);
         NotificationHelper.updateBadge(getApplicationContext());
         SalatUtils.markPrayerSeen(pray.getId(),true);
     }

@@ -190,7 +190,7 @@ public class AddPrayActivity extends AppCompatActivity implements View.OnClickLi
 			final Pray oldPray = (Pray) getIntent().getExtras()
 					.getSerializable("data");
 			pray.setId(oldPray.getId());
-			new PrayTimePresenter().deletePrayTime(pray);
+			new PrayTimePresenter().updatePray(pray);
 			Toast.makeText(this, R.string.edit_pray, Toast.LENGTH_SHORT)
 					.show();
 			// Only the edit path reports RESULT_OK. The add path finishes without setting a
@@ -249,19 +249,19 @@ public class AddPrayActivity extends AppCompatActivity implements View.OnClickLi
 	 */
 	private void bindViews()
 	{
-		mapView = (MapView) findViewById(R.id.mapView);
-		fabMap = (FloatingActionButton) findViewById(R.id.fab_map);
+		mapView = findViewById(R.id.mapView);
+		fabMap = findViewById(R.id.fab_map);
 		fabMap.setOnClickListener(this);
-		addButton = (Button) findViewById(R.id.button_add);
+		addButton = findViewById(R.id.button_add);
 		addButton.setOnClickListener(this);
-		nameField = (EditText) findViewById(R.id.editText_name);
-		addressField = (EditText) findViewById(R.id.editText_address);
-		mosqueField = (EditText) findViewById(R.id.editText_mosque);
-		dateField = (EditText) findViewById(R.id.editText_date);
+		nameField = findViewById(R.id.editText_name);
+		addressField = findViewById(R.id.editText_address);
+		mosqueField = findViewById(R.id.editText_mosque);
+		dateField = findViewById(R.id.editText_date);
 		dateField.setOnClickListener(this);
-		shadowImage = (ImageView) findViewById(R.id.imageView_shadow);
+		shadowImage = findViewById(R.id.imageView_shadow);
 		shadowImage.setOnClickListener(this);
-		dateRow = (TableRow) findViewById(R.id.tableRow_date);
+		dateRow = findViewById(R.id.tableRow_date);
 		dateRow.setOnClickListener(this);
 	}
 
@@ -427,8 +427,8 @@ public class AddPrayActivity extends AppCompatActivity implements View.OnClickLi
 		calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
 		calendar.set(Calendar.MINUTE, minute);
 		// Seconds and milliseconds are zeroed so the stored time is a whole minute.
-		calendar.set(Calendar.SECOND, 00);
-		calendar.set(Calendar.MILLISECOND, 00);
+		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
 
 		final String time = SalatUtils.formatTime(calendar);
 
@@ -467,8 +467,6 @@ public class AddPrayActivity extends AppCompatActivity implements View.OnClickLi
 			{
 				final Place place = PlacePicker
 						.getPlace(this, data);
-				final String toastMsg = place
-						.h().toString() + place.d();
 
 				location = place.n();
 				googleMap.a();
@@ -513,21 +511,20 @@ public class AddPrayActivity extends AppCompatActivity implements View.OnClickLi
 
 		setupToolbar();
 
-		final Bundle b = getIntent().getExtras();
-		if (b != null)
+		final Bundle extras = getIntent().getExtras();
+		if (extras != null)
 		{
-			if (b.containsKey("data"))
+			if (extras.containsKey("data"))
 			{
 
 				// A "data" key holding null cannot be edited or added, so the screen closes.
-				final Pray pray = (Pray) b.getSerializable("data");
+				final Pray pray = (Pray) extras.getSerializable("data");
 				if (pray != null)
 				{
 					fillFields(pray);
 					// editMode is set only after fillFields. Until then, the fields and toolbar
 					// hold the add-mode state.
 					editMode = true;
-					final String prayId = pray.getId();
 
 				}
 				else

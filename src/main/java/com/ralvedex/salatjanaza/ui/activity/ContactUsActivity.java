@@ -49,11 +49,11 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
      * bind views
      */
     private void bindViews() {
-        sendFab = (FloatingActionButton) findViewById(R.id.fab_send);
+        sendFab = findViewById(R.id.fab_send);
         sendFab.setOnClickListener(this);
-        facebookRow = (TableRow) findViewById(R.id.row_facebook);
+        facebookRow = findViewById(R.id.row_facebook);
         facebookRow.setOnClickListener(this);
-        feedbackField = (EditText) findViewById(R.id.editText_feedback);
+        feedbackField = findViewById(R.id.editText_feedback);
     }
 
     /**

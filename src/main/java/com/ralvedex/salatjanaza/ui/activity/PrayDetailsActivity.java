@@ -70,7 +70,7 @@ public class PrayDetailsActivity extends AppCompatActivity implements PrayTimeVi
 
     private void loadPray(String id) {
         loadingDialog = new LoadingDialog(this);
-        new PrayTimePresenter(this, false).loadPrayTimesByCity(id);
+        new PrayTimePresenter(this, false).loadPray(id);
     }
 
     private void setupToolbar() {
@@ -137,7 +137,7 @@ public class PrayDetailsActivity extends AppCompatActivity implements PrayTimeVi
             case R.id.button_viewers:
                 viewersDialog = new UserListDialog(this, new ArrayList<User>());
                 viewersDialog.show();
-                new PrayFetchPresenter(this).fetchPrayTimes(pray.getId());
+                new PrayFetchPresenter(this).fetchViewers(pray.getId());
                 break;
             case R.id.button_creator:
                 new ResultForwarder(this).fetch(pray.getCreator());
@@ -150,7 +150,7 @@ public class PrayDetailsActivity extends AppCompatActivity implements PrayTimeVi
                 startActivityForResult(intent, EDIT_REQ_CODE);
                 break;
             case R.id.button_delete:
-                new PrayTimePresenter(this, false).loadPrayTimesByName(pray.getId());
+                new PrayTimePresenter(this, false).deletePray(pray.getId());
                 finish();
                 break;
         }

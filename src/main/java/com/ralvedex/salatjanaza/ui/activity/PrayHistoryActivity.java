@@ -98,7 +98,7 @@ public class PrayHistoryActivity extends AppCompatActivity implements PrayTimeVi
         adapter = new PrayListAdapter(this, prays);
         recyclerView.setAdapter(adapter);
         DividerItemDecoration dividerItemDecoration = new
-                DividerItemDecoration(recyclerView.getContext(), 1);
+                DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
         recyclerView.a(dividerItemDecoration);
 
     }

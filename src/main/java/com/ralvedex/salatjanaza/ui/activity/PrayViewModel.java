@@ -57,10 +57,9 @@ public class PrayViewModel extends ViewModel {
         cal.set(Calendar.SECOND,0);
         cal.set(Calendar.MILLISECOND,0);
         long start = cal.getTimeInMillis();
-        long timeStart = start;
         // Any date at or after midnight passes, including later days. getDate is compared as epoch
         // milliseconds.
-        return pray.getDate() >= timeStart;
+        return pray.getDate() >= start;
 
     }
 

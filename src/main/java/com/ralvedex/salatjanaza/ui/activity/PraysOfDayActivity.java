@@ -103,7 +103,7 @@ public class PraysOfDayActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration dividerItemDecoration = new
-                DividerItemDecoration(recyclerView.getContext(), 1);
+                DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
         recyclerView.a(dividerItemDecoration);
     }
 }

@@ -204,11 +204,11 @@ public class SettingActivity extends AppCompatActivity implements CompoundButton
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton buttonView, boolean b) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
         // Switch on means sound is active, so mute is stored as the inverse.
-        AppSettings.getInstance().setMute(!b);
-        statusView.setText(!b ? R.string.disabled : R.string.active);
+        AppSettings.getInstance().setMute(!isChecked);
+        statusView.setText(!isChecked ? R.string.disabled : R.string.active);
 
 
     }
