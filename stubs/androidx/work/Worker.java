@@ -24,8 +24,7 @@ public abstract class Worker {
         private Result() {
         }
 
-        // Success.
-        public static Result c() {
+        public static Result success() {
             return SUCCESS;
         }
     }

@@ -11,27 +11,23 @@ public class ActionBar {
         this.bar = bar;
     }
 
-    // Title.
-    public void a(CharSequence title) {
+    public void setTitle(CharSequence title) {
         bar.setTitle(title);
     }
 
-    public void c(int titleRes) {
+    public void setTitle(int titleRes) {
         bar.setTitle(titleRes);
     }
 
-    // Up button.
-    public void d(boolean showUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showUp) {
         bar.setDisplayHomeAsUpEnabled(showUp);
     }
 
-    // Up icon.
-    public void a(Drawable icon) {
+    public void setHomeAsUpIndicator(Drawable icon) {
         bar.setHomeAsUpIndicator(icon);
     }
 
-    // Hide.
-    public void i() {
+    public void hide() {
         bar.hide();
     }
 }

@@ -14,32 +14,27 @@ public class AlertDialog {
             builder = new android.app.AlertDialog.Builder(context);
         }
 
-        // Title.
-        public Builder c(int titleRes) {
+        public Builder setTitle(int titleRes) {
             builder.setTitle(titleRes);
             return this;
         }
 
-        // Message.
-        public Builder b(int messageRes) {
+        public Builder setMessage(int messageRes) {
             builder.setMessage(messageRes);
             return this;
         }
 
-        // Icon.
-        public Builder a(int iconRes) {
+        public Builder setIcon(int iconRes) {
             builder.setIcon(iconRes);
             return this;
         }
 
-        // Positive button.
-        public Builder b(int textRes, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(int textRes, DialogInterface.OnClickListener listener) {
             builder.setPositiveButton(textRes, listener);
             return this;
         }
 
-        // Negative button.
-        public Builder a(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             builder.setNegativeButton(text, listener);
             return this;
         }
@@ -50,7 +45,7 @@ public class AlertDialog {
         }
 
         // Creates and shows the dialog.
-        public android.app.AlertDialog c() {
+        public android.app.AlertDialog show() {
             return builder.show();
         }
     }

@@ -6,12 +6,11 @@ import android.app.Activity;
 public class AppCompatActivity extends Activity {
 
     // The support action bar, over the framework's bar of the window.
-    public ActionBar q() {
+    public ActionBar getSupportActionBar() {
         return new ActionBar(getActionBar());
     }
 
-    // Invalidates the options menu.
-    public void o() {
+    public void supportInvalidateOptionsMenu() {
         invalidateOptionsMenu();
     }
 }

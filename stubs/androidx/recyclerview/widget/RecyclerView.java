@@ -33,8 +33,7 @@ public class RecyclerView extends ScrollView {
         showRows();
     }
 
-    // Adds an item decoration.
-    public void a(ItemDecoration decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decoration.decorate(rows);
     }
 
@@ -55,7 +54,7 @@ public class RecyclerView extends ScrollView {
         public abstract void onBindViewHolder(VH holder, int position);
 
         // Data changed: the attached list builds its rows again.
-        public void d() {
+        public void notifyDataSetChanged() {
             if (recyclerView != null)
                 recyclerView.showRows();
         }

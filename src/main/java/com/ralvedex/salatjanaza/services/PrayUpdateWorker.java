@@ -107,12 +107,12 @@ public class PrayUpdateWorker extends Worker implements PrayTimeView {
 
         // Without a logged-in user, or while muted, nothing is done.
         if(UserSession.getInstance().getId() == null || AppSettings.getInstance().isMute())
-            return Result.c();
+            return Result.success();
 
         setupLocationClient();
         checkPermissionAndLocate();
         runWatchDog();
-        return Result.c();
+        return Result.success();
     }
 
     /*

@@ -22,15 +22,15 @@ public class AboutActivity extends AppCompatActivity
 	 */
 	private void setupToolbar()
 	{
-		q().a(getString(R.string.about));
+		getSupportActionBar().setTitle(getString(R.string.about));
 
-		q().d(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		q().a(
+		getSupportActionBar().setHomeAsUpIndicator(
 				SalatUtils.getTintedBackIcon(this,
 						getResources().getColor(R.color.colorPrimary)));
 
-		o();
+		supportInvalidateOptionsMenu();
 
 	}
 

@@ -136,7 +136,7 @@ public class AddPrayActivity extends AppCompatActivity implements View.OnClickLi
 
 		// This title must be set after setupToolbar, which sets the add title and would otherwise
 		// overwrite it.
-		q().c(R.string.edit_salat_janaza);
+		getSupportActionBar().setTitle(R.string.edit_salat_janaza);
 
 	}
 
@@ -233,15 +233,15 @@ public class AddPrayActivity extends AppCompatActivity implements View.OnClickLi
 	 */
 	private void setupToolbar()
 	{
-		q().c(R.string.add_salat);
+		getSupportActionBar().setTitle(R.string.add_salat);
 
-		q().d(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		q().a(
+		getSupportActionBar().setHomeAsUpIndicator(
 				SalatUtils.getTintedBackIcon(this,
 						getResources().getColor(R.color.colorPrimary)));
 
-		o();
+		supportInvalidateOptionsMenu();
 	}
 
 	/**

@@ -33,15 +33,15 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
      * Setup toolbar
      */
     private void setupToolbar() {
-        q().c(R.string.contact_us);
+        getSupportActionBar().setTitle(R.string.contact_us);
 
-        q().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        q().a(
+        getSupportActionBar().setHomeAsUpIndicator(
                 SalatUtils.getTintedBackIcon(this,
                         getResources().getColor(R.color.colorPrimary)));
 
-        o();
+        supportInvalidateOptionsMenu();
 
     }
 

@@ -29,7 +29,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        q().c(R.string.app_name);
+        getSupportActionBar().setTitle(R.string.app_name);
 
         int[] buttons = {R.id.button_my_prays, R.id.button_today, R.id.button_setting,
                 R.id.button_about, R.id.button_contact_us};

@@ -33,7 +33,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        q().c(R.string.sign_in);
+        getSupportActionBar().setTitle(R.string.sign_in);
         nameField = findViewById(R.id.editText_name);
         emailField = findViewById(R.id.editText_email);
         Button signInButton = findViewById(R.id.button_sign_in);

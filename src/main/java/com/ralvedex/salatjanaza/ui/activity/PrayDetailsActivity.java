@@ -74,10 +74,10 @@ public class PrayDetailsActivity extends AppCompatActivity implements PrayTimeVi
     }
 
     private void setupToolbar() {
-        q().c(R.string.pray_details);
-        q().d(true);
-        q().a(SalatUtils.getTintedBackIcon(this, getResources().getColor(R.color.colorPrimary)));
-        o();
+        getSupportActionBar().setTitle(R.string.pray_details);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(SalatUtils.getTintedBackIcon(this, getResources().getColor(R.color.colorPrimary)));
+        supportInvalidateOptionsMenu();
     }
 
     private void bindViews() {

@@ -86,7 +86,7 @@ public class PrayHistoryActivity extends AppCompatActivity implements PrayTimeVi
     private void loadPrays() {
         // Clearing first stops a second onStart from appending duplicates of prays already shown.
         prays.clear();
-        adapter.d();
+        adapter.notifyDataSetChanged();
         new PrayTimePresenter(this,false).loadPrayTimes();
     }
 
@@ -99,7 +99,7 @@ public class PrayHistoryActivity extends AppCompatActivity implements PrayTimeVi
         recyclerView.setAdapter(adapter);
         DividerItemDecoration dividerItemDecoration = new
                 DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
-        recyclerView.a(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
 
     }
 
@@ -130,18 +130,18 @@ public class PrayHistoryActivity extends AppCompatActivity implements PrayTimeVi
         // Results can arrive in any order, so the whole list is re-sorted by Pray's natural
         // ordering after each add.
         Collections.sort(prays);
-        adapter.d();
+        adapter.notifyDataSetChanged();
 
     }
 
     private void setupToolbar() {
 
-        q().a(getString(R.string.my_prays));
-        q().d(true);
+        getSupportActionBar().setTitle(getString(R.string.my_prays));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Drawable backIcon = SalatUtils.getTintedBackIcon(this, getResources().getColor(R.color.colorPrimary));
-        q().a(backIcon);
+        getSupportActionBar().setHomeAsUpIndicator(backIcon);
 
-        o();
+        supportInvalidateOptionsMenu();
 
     }
 }

@@ -88,11 +88,11 @@ public class PraysOfDayActivity extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        q().c(R.string.prays_isalmic_world);
-        q().d(true);
+        getSupportActionBar().setTitle(R.string.prays_isalmic_world);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Drawable backIcon = SalatUtils.getTintedBackIcon(this, getResources().getColor(R.color.colorPrimary));
-        q().a(backIcon);
-        o();
+        getSupportActionBar().setHomeAsUpIndicator(backIcon);
+        supportInvalidateOptionsMenu();
 
     }
 
@@ -104,6 +104,6 @@ public class PraysOfDayActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration dividerItemDecoration = new
                 DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
-        recyclerView.a(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
     }
 }

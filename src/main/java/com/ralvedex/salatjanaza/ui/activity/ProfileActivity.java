@@ -138,10 +138,10 @@ public class ProfileActivity extends AppCompatActivity implements OnMapReadyCall
 
     private void setupToolbar() {
 
-        q().c(R.string.profile);
-        q().d(true);
+        getSupportActionBar().setTitle(R.string.profile);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Drawable backIcon = SalatUtils.getTintedBackIcon(this, getResources().getColor(R.color.colorPrimary));
-        q().a(backIcon);
-        o();
+        getSupportActionBar().setHomeAsUpIndicator(backIcon);
+        supportInvalidateOptionsMenu();
     }
 }

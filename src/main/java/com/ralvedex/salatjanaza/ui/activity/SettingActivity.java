@@ -61,12 +61,12 @@ public class SettingActivity extends AppCompatActivity implements CompoundButton
 
     private void setupToolbar() {
 
-        q().c(R.string.setting);
-        q().d(true);
+        getSupportActionBar().setTitle(R.string.setting);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Drawable backIcon = SalatUtils.getTintedBackIcon(this, getResources().getColor(R.color.colorPrimary));
-        q().a(backIcon);
+        getSupportActionBar().setHomeAsUpIndicator(backIcon);
 
-        o();
+        supportInvalidateOptionsMenu();
 
     }
 

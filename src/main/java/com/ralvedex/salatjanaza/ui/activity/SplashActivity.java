@@ -40,7 +40,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        q().i();
+        getSupportActionBar().hide();
         setupViews();
 
         checkVersion();
@@ -96,10 +96,10 @@ public class SplashActivity extends AppCompatActivity {
     private void showUpdateDialog() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.c(R.string.new_version);
-        builder.b(R.string.whant_update);
-        builder.a(R.drawable.logo_circle);
-        builder.b(R.string.update, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.new_version);
+        builder.setMessage(R.string.whant_update);
+        builder.setIcon(R.drawable.logo_circle);
+        builder.setPositiveButton(R.string.update, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent appStoreIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.ralvedex.salatjanaza"));
@@ -115,7 +115,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // Both the cancel button and cancelling the dialog continue to the next screen, just as
         // returning from the store does.
-        builder.a(getText(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getText(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 openNextScreen();
@@ -127,7 +127,7 @@ public class SplashActivity extends AppCompatActivity {
                 openNextScreen();
             }
         });
-        builder.c();
+        builder.show();
     }
 
 }
