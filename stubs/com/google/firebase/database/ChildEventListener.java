@@ -3,14 +3,11 @@ package com.google.firebase.database;
 
 public interface ChildEventListener {
 
-    // child changed
-    void a(DataSnapshot snapshot, String previousChildKey);
+    void onChildChanged(DataSnapshot snapshot, String previousChildKey);
 
-    // child moved
-    void b(DataSnapshot snapshot, String previousChildKey);
+    void onChildMoved(DataSnapshot snapshot, String previousChildKey);
 
-    // child added
-    void c(DataSnapshot snapshot, String previousChildKey);
+    void onChildAdded(DataSnapshot snapshot, String previousChildKey);
 
     void onChildRemoved(DataSnapshot snapshot);
 

@@ -19,21 +19,16 @@ public class DataSnapshot {
         this.order = order;
     }
 
-    // exists
-    public boolean a() {
+    public boolean exists() {
         return value != null;
     }
 
     // The value: a fresh HashMap for a node with children, else Long, Double, String or Boolean.
-    public Object e() {
+    public Object getValue() {
         return FirebaseDatabase.copy(value);
     }
 
     public String getKey() {
-        return key;
-    }
-
-    public String c() {
         return key;
     }
 

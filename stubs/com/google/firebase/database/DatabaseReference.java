@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-// Not a Query subtype, so a(double)/a(long) calls bind to a(Object) set.
 public class DatabaseReference {
 
     // Push key characters, in ASCII order so keys sort like their creation order.
@@ -34,12 +33,8 @@ public class DatabaseReference {
         return new DatabaseReference(db, p);
     }
 
-    public DatabaseReference e(String key) {
-        return child(key);
-    }
-
-    // push: a child with a new unique key (8 chars time, 4 chars sequence, 8 random chars).
-    public DatabaseReference e() {
+    // A child with a new unique key (8 chars time, 4 chars sequence, 8 random chars).
+    public DatabaseReference push() {
         StringBuilder key = new StringBuilder();
         synchronized (DatabaseReference.class) {
             long now = System.currentTimeMillis();
@@ -63,31 +58,30 @@ public class DatabaseReference {
         return child(key.toString());
     }
 
-    // set: null removes the node.
-    public void a(Object value) {
+    // Null removes the node.
+    public void setValue(Object value) {
         db.write(path, value, false);
     }
 
-    // update: each given key is set, the others stay.
-    public void a(Map<String, Object> update) {
+    // Each given key is set, the others stay.
+    public void updateChildren(Map<String, Object> update) {
         db.write(path, update, true);
     }
 
-    // remove
-    public void f() {
+    public void removeValue() {
         db.write(path, null, false);
     }
 
-    public Query c(String key) {
-        return new Query(db, path, null, null, null).c(key);
+    public Query orderByChild(String key) {
+        return new Query(db, path, null, null, null).orderByChild(key);
     }
 
-    public void a(ValueEventListener listener) {
-        new Query(db, path, null, null, null).a(listener);
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        new Query(db, path, null, null, null).addListenerForSingleValueEvent(listener);
     }
 
-    public ChildEventListener a(ChildEventListener listener) {
-        return new Query(db, path, null, null, null).a(listener);
+    public ChildEventListener addChildEventListener(ChildEventListener listener) {
+        return new Query(db, path, null, null, null).addChildEventListener(listener);
     }
 
     public String getKey() {

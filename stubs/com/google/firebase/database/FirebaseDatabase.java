@@ -33,16 +33,8 @@ public class FirebaseDatabase {
         return instance;
     }
 
-    public static FirebaseDatabase c() {
-        return getInstance();
-    }
-
     public DatabaseReference getReference() {
         return new DatabaseReference(this, new ArrayList<String>());
-    }
-
-    public DatabaseReference a() {
-        return getReference();
     }
 
     // Nothing to keep on disk here; the flag is only recorded.
@@ -228,7 +220,7 @@ public class FirebaseDatabase {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.c(s, previous);
+                        listener.onChildAdded(s, previous);
                     }
                 });
             }
@@ -241,7 +233,7 @@ public class FirebaseDatabase {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.b(s, previous);
+                        listener.onChildMoved(s, previous);
                     }
                 });
             }
@@ -253,7 +245,7 @@ public class FirebaseDatabase {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.a(s, previous);
+                        listener.onChildChanged(s, previous);
                     }
                 });
             }

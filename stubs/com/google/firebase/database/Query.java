@@ -24,31 +24,27 @@ public class Query {
         this.end = end;
     }
 
-    // order by child
-    public Query c(String key) {
+    public Query orderByChild(String key) {
         return new Query(db, path, key, start, end);
     }
 
-    // start at
-    public Query b(double value) {
+    public Query startAt(double value) {
         return new Query(db, path, orderBy, value, end);
     }
 
-    // end at
-    public Query a(double value) {
+    public Query endAt(double value) {
         return new Query(db, path, orderBy, start, value);
     }
 
-    // equal to
-    public Query b(String value) {
+    public Query equalTo(String value) {
         return new Query(db, path, orderBy, value, value);
     }
 
-    public void a(ValueEventListener listener) {
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
         db.readOnce(this, listener);
     }
 
-    public ChildEventListener a(ChildEventListener listener) {
+    public ChildEventListener addChildEventListener(ChildEventListener listener) {
         db.listen(this, listener);
         return listener;
     }

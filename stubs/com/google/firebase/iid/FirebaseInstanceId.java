@@ -16,8 +16,7 @@ public class FirebaseInstanceId {
         return instance;
     }
 
-    // the token
-    public String b() {
+    public String getToken() {
         return token;
     }
 }

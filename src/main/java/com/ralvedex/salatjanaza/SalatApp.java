@@ -38,7 +38,7 @@ public class SalatApp extends Application {
         // Firebase only accepts this before any other use of the database instance, so it must
         // stay the first call here.
         db.setPersistenceEnabled(true);
-        new UserRepository().updateToken(UserSession.getInstance().getId(), FirebaseInstanceId.getInstance().b());
+        new UserRepository().updateToken(UserSession.getInstance().getId(), FirebaseInstanceId.getInstance().getToken());
     }
 
     @Override

@@ -230,25 +230,25 @@ public class SalatUtils {
             String viewerId = UserSession.getInstance().getId();
             DatabaseReference seenRef = FirebaseDatabase.getInstance().getReference().child("seenPray").child(prayId).child(viewerId);
 
-            seenRef.a(new ValueEventListener() {
+            seenRef.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
-                    if (snapshot.a())
+                    if (snapshot.exists())
                         return;
 
                     // Stored as a long, 1 for seen and 0 otherwise.
                     long p = seen ? 1 : 0;
-                    seenRef.a(p);
+                    seenRef.setValue(p);
                     // The counter sits under prays/<prayId>/seen, apart from the per-viewer
                     // entries under seenPray.
                     DatabaseReference seenCount = FirebaseDatabase.getInstance().getReference().child("prays").child(prayId).child("seen");
-                    seenCount.a(new ValueEventListener() {
+                    seenCount.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot countSnapshot) {
-                            if (!countSnapshot.a()) {
-                                seenCount.a(1L);
+                            if (!countSnapshot.exists()) {
+                                seenCount.setValue(1L);
                             } else {
-                                seenCount.a((long) countSnapshot.e() + 1);
+                                seenCount.setValue((long) countSnapshot.getValue() + 1);
                             }
                         }
 

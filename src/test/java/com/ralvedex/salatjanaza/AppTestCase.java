@@ -54,8 +54,8 @@ public abstract class AppTestCase {
     /** One read through the database stand-in; its callback is delivered before this returns. */
     static Object read(String path) {
         Object[] out = new Object[1];
-        db(path).a(new ValueEventListener() {
-            public void onDataChange(DataSnapshot s) { out[0] = s.e(); }
+        db(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            public void onDataChange(DataSnapshot s) { out[0] = s.getValue(); }
             public void onCancelled(DatabaseError e) { }
         });
         ShadowLooper.idleMainLooper();

@@ -93,7 +93,7 @@ public class BackgroundJobsTest extends AppTestCase {
         pray.put("lng", lng);
         pray.put("date", date);
         pray.put("prayType", 4);
-        FirebaseDatabase.getInstance().getReference().child("prays").child(id).a((Object) pray);
+        FirebaseDatabase.getInstance().getReference().child("prays").child(id).setValue(pray);
     }
 
     private void fix(double lat) {
@@ -136,8 +136,8 @@ public class BackgroundJobsTest extends AppTestCase {
 
         // A second message keeps the first notification on its own pray.
         long time = System.currentTimeMillis() + HOUR;
-        db("prays/p1").a((Object) PrayJobsTest.pray("u2", "A", time));
-        db("prays/p2").a((Object) PrayJobsTest.pray("u2", "B", time));
+        db("prays/p1").setValue(PrayJobsTest.pray("u2", "A", time));
+        db("prays/p2").setValue(PrayJobsTest.pray("u2", "B", time));
         service.onMessageReceived(message("p2", time, 4));
         for (String id : new String[]{"p1", "p2"}) {
             Notification note = shadowOf(manager()).getNotification(id.hashCode());
@@ -146,7 +146,7 @@ public class BackgroundJobsTest extends AppTestCase {
         }
 
         service.onNewToken("new");
-        assertEquals(FirebaseInstanceId.getInstance().b(), read("users/me/token"));
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), read("users/me/token"));
     }
 
     @Test

@@ -160,7 +160,7 @@ public class PrayJobsTest extends AppTestCase {
         old.setId("p1");
         m.put("seen", 5);
         m.put("postTime", 7);
-        db("prays/p1").a((Object) m);
+        db("prays/p1").setValue(m);
 
         AddPrayActivity a = open(AddPrayActivity.class, new Intent().putExtra("data", old));
         assertEquals("القديم", text(a.findViewById(android.R.id.content), R.id.editText_mosque));
@@ -184,11 +184,11 @@ public class PrayJobsTest extends AppTestCase {
         assertEquals(View.VISIBLE, a.findViewById(R.id.textView_empty).getVisibility());
 
         long now = System.currentTimeMillis();
-        db("prays/a").a((Object) pray("u1", "A", now + DAY));
-        db("history/c").a((Object) pray("u1", "C", now + 2 * DAY));
-        db("prays/e").a((Object) pray("u1", "E", now - 3 * DAY));
-        db("prays/b").a((Object) pray("u2", "B", now + 4 * DAY));
-        db("prays/d").a((Object) pray("u10", "D", now + 4 * DAY));
+        db("prays/a").setValue(pray("u1", "A", now + DAY));
+        db("history/c").setValue(pray("u1", "C", now + 2 * DAY));
+        db("prays/e").setValue(pray("u1", "E", now - 3 * DAY));
+        db("prays/b").setValue(pray("u2", "B", now + 4 * DAY));
+        db("prays/d").setValue(pray("u10", "D", now + 4 * DAY));
         ShadowLooper.idleMainLooper();
 
         assertEquals(View.GONE, a.findViewById(R.id.textView_empty).getVisibility());
@@ -210,15 +210,15 @@ public class PrayJobsTest extends AppTestCase {
         midnight.set(Calendar.SECOND, 0);
         midnight.set(Calendar.MILLISECOND, 0);
         long start = midnight.getTimeInMillis();
-        db("prays/a").a((Object) pray("u2", "A", start));
-        db("prays/old").a((Object) pray("u2", "Old", start - 1));
+        db("prays/a").setValue(pray("u2", "A", start));
+        db("prays/old").setValue(pray("u2", "Old", start - 1));
         PraysOfDayActivity a = open(PraysOfDayActivity.class, null);
         assertEquals(1, rows(a).getChildCount());
 
         Map<String, Object> b = pray("u3", "", start + DAY);
         b.put("prayType", 3);
-        db("prays/b").a((Object) b);
-        db("prays/a/seen").a(4L);
+        db("prays/b").setValue(b);
+        db("prays/a/seen").setValue(4L);
         ShadowLooper.idleMainLooper();
         View row = rows(a).getChildAt(0);
         assertEquals(View.GONE, a.findViewById(R.id.textView_empty).getVisibility());
@@ -228,7 +228,7 @@ public class PrayJobsTest extends AppTestCase {
         assertEquals(R.drawable.ps, shadowOf(row.findViewById(R.id.imageView_flag).getBackground()).getCreatedFromResId());
         assertEquals("A 4", text(rows(a).getChildAt(1), R.id.textView_mosque) + " " + text(rows(a).getChildAt(1), R.id.textView_count));
 
-        db("prays/b").f();
+        db("prays/b").removeValue();
         ShadowLooper.idleMainLooper();
         assertEquals(1, rows(a).getChildCount());
         rows(a).getChildAt(0).performClick();
@@ -240,10 +240,10 @@ public class PrayJobsTest extends AppTestCase {
         a.finish();
         a = open(PraysOfDayActivity.class, null);
         assertEquals(1, rows(a).getChildCount());
-        db("prays/c").a((Object) pray("u3", "C", start + 1));
+        db("prays/c").setValue(pray("u3", "C", start + 1));
         ShadowLooper.idleMainLooper();
         assertEquals(2, rows(a).getChildCount());
-        db("prays/c").f();
+        db("prays/c").removeValue();
         ShadowLooper.idleMainLooper();
         assertEquals(1, rows(a).getChildCount());
     }
@@ -264,7 +264,7 @@ public class PrayJobsTest extends AppTestCase {
 
     @Test
     public void markPrayerSeenCountsEachUserOnce() {
-        db("prays/p1").a((Object) pray("u2", "A", System.currentTimeMillis() + DAY));
+        db("prays/p1").setValue(pray("u2", "A", System.currentTimeMillis() + DAY));
         SalatUtils.markPrayerSeen("p1", true);
         ShadowLooper.idleMainLooper();
         SalatUtils.markPrayerSeen("p1", true);

@@ -53,7 +53,7 @@ public class PrayRulesTest extends AppTestCase {
         for (int i = 0; i < lats.length; i++) {
             Map<String, Object> p = pray("u2", "M" + i, System.currentTimeMillis());
             p.put("lat", lats[i]);
-            db("prays/p" + i).a((Object) p);
+            db("prays/p" + i).setValue(p);
         }
         TreeSet<String> found = new TreeSet<>();
         new PrayTimePresenter(new PrayTimeView() {

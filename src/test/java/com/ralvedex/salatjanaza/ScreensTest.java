@@ -47,7 +47,7 @@ public class ScreensTest extends AppTestCase {
         pray.setLocation(new LatLng(30, 31));
         pray.setPrayType(1);
         pray.setDate(DATE);
-        db("prays/p1").a((Object) SalatUtils.toMap(pray, Pray.class));
+        db("prays/p1").setValue(SalatUtils.toMap(pray, Pray.class));
         return pray;
     }
 
@@ -136,7 +136,7 @@ public class ScreensTest extends AppTestCase {
         assertEquals(View.GONE, byData.findViewById(R.id.button_edit).getVisibility());
         assertEquals(View.GONE, byData.findViewById(R.id.button_delete).getVisibility());
 
-        db("prays/p1/seen").a(2L);
+        db("prays/p1/seen").setValue(2L);
         // As the notifications build it: extra id and the id as action.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrayDetailsActivity.class)
                 .setAction("p1").putExtra("id", "p1");
@@ -180,8 +180,8 @@ public class ScreensTest extends AppTestCase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(activity.getString(R.string.no_viewers), ShadowToast.getTextOfLatestToast());
 
-        db("seenPray/p1/u2").a(1L);
-        db("users/u2/name").a((Object) "Sara");
+        db("seenPray/p1/u2").setValue(1L);
+        db("users/u2/name").setValue("Sara");
         activity.findViewById(R.id.button_viewers).performClick();
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -198,7 +198,7 @@ public class ScreensTest extends AppTestCase {
     @Test
     public void creatorOpensProfileDialogWithTheirName() {
         UserSession.getInstance().setId("u1");
-        db("users/c1/name").a((Object) "Khaled");
+        db("users/c1/name").setValue("Khaled");
         Activity activity = details("data", seedPray("c1"));
         activity.findViewById(R.id.button_creator).performClick();
         ShadowLooper.idleMainLooper();
@@ -216,7 +216,7 @@ public class ScreensTest extends AppTestCase {
         assertEquals(AddPrayActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("p1", ((Pray) edit.getSerializableExtra("data")).getId());
 
-        db("prays/p1/mosque").a((Object) "Al Rahma");
+        db("prays/p1/mosque").setValue("Al Rahma");
         shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper();
         assertEquals("Al Rahma", text(activity, R.id.textView_mosque));

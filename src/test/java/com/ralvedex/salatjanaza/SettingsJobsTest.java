@@ -50,7 +50,7 @@ public class SettingsJobsTest extends AppTestCase {
         java.lang.reflect.Field f = FirebaseDatabase.class.getDeclaredField("persistence");
         f.setAccessible(true);
         assertEquals(true, f.get(FirebaseDatabase.getInstance()));
-        assertEquals(FirebaseInstanceId.getInstance().b(), read("users/u1/token"));
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), read("users/u1/token"));
     }
 
     @Test

@@ -39,8 +39,8 @@ public class FirebaseRepository<T> {
 
             HashMap<String, Object> items = new HashMap<>();
 
-            if (value.e() != null && !value.e().toString().isEmpty()) {
-                items = (HashMap<String, Object>) value.e();
+            if (value.getValue() != null && !value.getValue().toString().isEmpty()) {
+                items = (HashMap<String, Object>) value.getValue();
             }
 
             // Adding id value in place
@@ -62,7 +62,7 @@ public class FirebaseRepository<T> {
      * items that fail conversion are dropped; a single failed item arrives as null.
      */
     private void notifyListener(DataSnapshot dataSnapshot, boolean isList) {
-        if (!dataSnapshot.a()) {
+        if (!dataSnapshot.exists()) {
 
             if (isList)
                 listener.onReceived((List<T>) null);
@@ -104,18 +104,18 @@ public class FirebaseRepository<T> {
 
         ChildEventListener childListener = new ChildEventListener() {
             @Override
-            public void a(DataSnapshot dataSnapshot, String previousChildKey) {
+            public void onChildChanged(DataSnapshot dataSnapshot, String previousChildKey) {
 
             }
 
             // Only this callback forwards an item; the other child callbacks are ignored.
             @Override
-            public void c(DataSnapshot dataSnapshot, String previousChildKey) {
+            public void onChildAdded(DataSnapshot dataSnapshot, String previousChildKey) {
                 notifyListener(dataSnapshot, false);
             }
 
             @Override
-            public void b(DataSnapshot dataSnapshot, String previousChildKey) {
+            public void onChildMoved(DataSnapshot dataSnapshot, String previousChildKey) {
 
             }
 
@@ -131,9 +131,9 @@ public class FirebaseRepository<T> {
         };
 
         if (query == null) {
-            ref.a(childListener);
+            ref.addChildEventListener(childListener);
         } else {
-            query.a(childListener);
+            query.addChildEventListener(childListener);
         }
     }
 
@@ -155,9 +155,9 @@ public class FirebaseRepository<T> {
         };
 
         if (query == null) {
-            ref.a(eventListener);
+            ref.addListenerForSingleValueEvent(eventListener);
         } else {
-            query.a(eventListener);
+            query.addListenerForSingleValueEvent(eventListener);
         }
     }
 
@@ -167,7 +167,7 @@ public class FirebaseRepository<T> {
     protected void updateChildren(DatabaseReference uriRef, Map<String, Object> update) {
         for (String key : update.keySet()) {
             Object value = update.get(key);
-            uriRef.child(key).a(value);
+            uriRef.child(key).setValue(value);
         }
     }
 
@@ -175,6 +175,6 @@ public class FirebaseRepository<T> {
      * Sends the whole map in one call, unlike updateChildren.
      */
     protected void setValue(DatabaseReference uriRef, Map<String, Object> update) {
-        uriRef.e().a((Object) update);
+        uriRef.push().setValue(update);
     }
 }

@@ -33,6 +33,6 @@ public class PrayJoinRepository extends FirebaseRepository<User> implements Valu
         DatabaseReference uriRef = getRootReference()
                 .child("joinPray")
                 .child(prayId).child(userId);
-        uriRef.a((Object) "");
+        uriRef.setValue("");
     }
 }

@@ -71,9 +71,9 @@ public class PrayRepository extends FirebaseRepository<Pray> implements ValueLis
         this.prayListener = listener;
         DatabaseReference prayRef = getRootReference().child("prays");
         addChildListener(prayRef, this, prayRef
-                .c("lat")
-                .b(location.latitude-0.0334)
-                .a(location.latitude+0.0334));
+                .orderByChild("lat")
+                .startAt(location.latitude-0.0334)
+                .endAt(location.latitude+0.0334));
     }
 
     /**
@@ -93,7 +93,7 @@ public class PrayRepository extends FirebaseRepository<Pray> implements ValueLis
             return;
         }
         DatabaseReference uriRef = FirebaseDatabase.getInstance().getReference().child("prays");
-        uriRef.child(prayKey).f();
+        uriRef.child(prayKey).removeValue();
     }
 
     public void updateShareUrl(String prayKey, String url) {
@@ -101,7 +101,7 @@ public class PrayRepository extends FirebaseRepository<Pray> implements ValueLis
             return;
         }
         DatabaseReference uriRef = FirebaseDatabase.getInstance().getReference().child("prays");
-        uriRef.child(prayKey).child("shareUrl").a((Object) url);
+        uriRef.child(prayKey).child("shareUrl").setValue(url);
     }
 
     /**
@@ -116,7 +116,7 @@ public class PrayRepository extends FirebaseRepository<Pray> implements ValueLis
         Map<String, Object> map = SalatUtils.toMap(pray, Pray.class);
         map.remove("id");
         map.remove("seen");
-        uriRef.a(map);
+        uriRef.updateChildren(map);
     }
 
     /**
@@ -131,12 +131,12 @@ public class PrayRepository extends FirebaseRepository<Pray> implements ValueLis
 
         DatabaseReference prayRef = FirebaseDatabase.getInstance().getReference().child("prays");
         addChildListener(prayRef, this, prayRef
-                .c("creator")
-                .b(creator));
+                .orderByChild("creator")
+                .equalTo(creator));
 
         DatabaseReference historyRef = FirebaseDatabase.getInstance().getReference().child("history");
         addChildListener(historyRef, this, historyRef
-                .c("creator")
-                .b(creator));
+                .orderByChild("creator")
+                .equalTo(creator));
     }
 }

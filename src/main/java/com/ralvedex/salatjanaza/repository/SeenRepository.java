@@ -58,7 +58,7 @@ public class SeenRepository extends FirebaseRepository<User> implements ValueLis
         ValueEventListener eventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if(!dataSnapshot.a()){
+                if(!dataSnapshot.exists()){
                     listener.onPrayFetched(null);
                     return;
                 }
@@ -75,6 +75,6 @@ public class SeenRepository extends FirebaseRepository<User> implements ValueLis
             }
         };
         getRootReference().child("seenPray").child(prayId)
-                .a(eventListener);
+                .addListenerForSingleValueEvent(eventListener);
     }
 }

@@ -56,8 +56,8 @@ public class UserRepository extends FirebaseRepository<User> implements ValueLis
 
         DatabaseReference userRef = FirebaseDatabase.getInstance().getReference().child("users")
                 .child(uId);
-        userRef.child("mlat").a(location.latitude);
-        userRef.child("mlng").a(location.longitude);
+        userRef.child("mlat").setValue(location.latitude);
+        userRef.child("mlng").setValue(location.longitude);
     }
 
     public void updateUser(User user) {
@@ -86,7 +86,7 @@ public class UserRepository extends FirebaseRepository<User> implements ValueLis
 
         DatabaseReference userRef = FirebaseDatabase.getInstance().getReference().child("users")
                 .child(uId);
-        userRef.child("token").a((Object) token);
+        userRef.child("token").setValue(token);
 
 
     }

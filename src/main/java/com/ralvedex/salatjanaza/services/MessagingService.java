@@ -119,7 +119,7 @@ public class MessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String s) {
 
-        String token = FirebaseInstanceId.getInstance().b();
+        String token = FirebaseInstanceId.getInstance().getToken();
         UserRepository repository = new UserRepository();
         repository.updateToken(UserSession.getInstance().getId(), token);
     }

@@ -81,8 +81,8 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
 
         final String userID = UserSession.getInstance().getId();
         // Each message gets a new key under the current session's user id, so earlier ones stay.
-        FirebaseDatabase.c().a().e("feedback").e(userID).e()
-                .a((Object) feedbackMsg);
+        FirebaseDatabase.getInstance().getReference().child("feedback").child(userID).push()
+                .setValue(feedbackMsg);
         // The field is cleared and the toast shown right after the write call, without waiting for
         // any result.
         feedbackField.setText("");

@@ -35,8 +35,8 @@ public class PrayViewModel extends ViewModel {
 
         // The child key is added as "id", so the mapped Pray carries the key used for cache put
         // and remove.
-        HashMap<String, String> map = (HashMap<String, String>) dataSnapshot.e();
-        map.put("id", dataSnapshot.c());
+        HashMap<String, String> map = (HashMap<String, String>) dataSnapshot.getValue();
+        map.put("id", dataSnapshot.getKey());
         Gson gson = new Gson();
         return gson.fromJson(gson.toJsonTree(map), Pray.class);
 
@@ -65,10 +65,10 @@ public class PrayViewModel extends ViewModel {
 
     private void listenForChanges(){
 
-        FirebaseDatabase.c()
-                .a()
-                .e("prays")
-                .a(new ChildEventListener() {
+        FirebaseDatabase.getInstance()
+                .getReference()
+                .child("prays")
+                .addChildEventListener(new ChildEventListener() {
                     @Override
                     public void onChildRemoved(DataSnapshot dataSnapshot) {
 
@@ -88,13 +88,13 @@ public class PrayViewModel extends ViewModel {
                     }
 
                     @Override
-                    public void b(DataSnapshot dataSnapshot, String previousChildKey) {
+                    public void onChildMoved(DataSnapshot dataSnapshot, String previousChildKey) {
 
                     }
 
-                    // Same handling as a: a pray dated today is stored or replaced under its id.
+                    // Same handling as onChildChanged: a pray dated today is stored or replaced under its id.
                     @Override
-                    public void c(DataSnapshot dataSnapshot, String previousChildKey) {
+                    public void onChildAdded(DataSnapshot dataSnapshot, String previousChildKey) {
 
                         Pray pray = toPray(dataSnapshot);
 
@@ -107,7 +107,7 @@ public class PrayViewModel extends ViewModel {
                     }
 
                     @Override
-                    public void a(DataSnapshot dataSnapshot, String previousChildKey) {
+                    public void onChildChanged(DataSnapshot dataSnapshot, String previousChildKey) {
 
                         Pray pray = toPray(dataSnapshot);
 
