@@ -28,18 +28,16 @@ public class DatePickerDialog extends DialogFragment {
         return dialog;
     }
 
-    // Latest selectable date.
-    public void a(Calendar date) {
+    public void setMaxDate(Calendar date) {
         maxDate = date;
     }
 
-    // Earliest selectable date.
-    public void b(Calendar date) {
+    public void setMinDate(Calendar date) {
         minDate = date;
     }
 
-    // Accent colour of the buttons.
-    public void b(int color) {
+    // Colour of the buttons.
+    public void setAccentColor(int color) {
         accentColor = color;
     }
 

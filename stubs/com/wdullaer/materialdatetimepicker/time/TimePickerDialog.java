@@ -26,8 +26,8 @@ public class TimePickerDialog extends DialogFragment {
         return dialog;
     }
 
-    // Accent colour of the buttons.
-    public void b(int color) {
+    // Colour of the buttons.
+    public void setAccentColor(int color) {
         accentColor = color;
     }
 

@@ -13,20 +13,17 @@ public final class LocationRequest {
         return new LocationRequest();
     }
 
-    // Priority.
-    public LocationRequest d(int priority) {
+    public LocationRequest setPriority(int priority) {
         this.priority = priority;
         return this;
     }
 
-    // Interval.
-    public LocationRequest c(long interval) {
+    public LocationRequest setInterval(long interval) {
         this.interval = interval;
         return this;
     }
 
-    // Fastest interval.
-    public LocationRequest b(long fastestInterval) {
+    public LocationRequest setFastestInterval(long fastestInterval) {
         this.fastestInterval = fastestInterval;
         return this;
     }

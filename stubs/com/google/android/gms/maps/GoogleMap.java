@@ -25,16 +25,16 @@ public final class GoogleMap {
         text.setText(String.join("\n", lines));
     }
 
-    // Move camera: the flat view has no viewport, so there is nothing to move.
-    public void a(CameraUpdate update) {
+    // The flat view has no viewport, so there is nothing to move.
+    public void moveCamera(CameraUpdate update) {
     }
 
-    // Animate camera: as a().
-    public void b(CameraUpdate update) {
+    // As moveCamera.
+    public void animateCamera(CameraUpdate update) {
     }
 
-    // Clear: removes every marker.
-    public void a() {
+    // Removes every marker.
+    public void clear() {
         lines.clear();
         text.setText("");
     }

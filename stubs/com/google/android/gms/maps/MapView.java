@@ -23,12 +23,12 @@ public class MapView extends FrameLayout {
         map = new GoogleMap(text);
     }
 
-    // onCreate: a flat view keeps no state.
-    public void a(Bundle savedInstanceState) {
+    // A flat view keeps no state.
+    public void onCreate(Bundle savedInstanceState) {
     }
 
-    // onResume: nothing runs in the background.
-    public void a() {
+    // Nothing runs in the background.
+    public void onResume() {
     }
 
     public void getMapAsync(final OnMapReadyCallback callback) {

@@ -43,14 +43,13 @@ public final class Tooltip {
             return this;
         }
 
-        // Text.
-        public Builder a(String text) {
+        public Builder text(String text) {
             this.text = text;
             return this;
         }
 
-        // Delay in milliseconds before showing.
-        public Builder a(long showDelay) {
+        // Milliseconds before showing.
+        public Builder showDelay(long showDelay) {
             this.showDelay = showDelay;
             return this;
         }
@@ -64,19 +63,18 @@ public final class Tooltip {
             return this;
         }
 
-        public Builder a(ClosePolicy policy) {
+        public Builder closePolicy(ClosePolicy policy) {
             closePolicy = policy;
             return this;
         }
 
         // Style of the text view (background, text colour, padding...).
-        public Builder b(int styleRes) {
+        public Builder withStyleId(int styleRes) {
             this.styleRes = styleRes;
             return this;
         }
 
-        // Build.
-        public Builder a() {
+        public Builder build() {
             return this;
         }
     }
@@ -85,7 +83,7 @@ public final class Tooltip {
         private final Builder builder;
         private final PopupWindow popup;
         private final Runnable show = this::showNow;
-        private final Runnable hide = this::b;
+        private final Runnable hide = this::hide;
         private int hideDelay = -1;
 
         TooltipView(Context context, Builder builder) {
@@ -95,22 +93,21 @@ public final class Tooltip {
             popup = new PopupWindow(text, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (builder.closePolicy != null) {
                 popup.setOutsideTouchable(builder.closePolicy.outside);
-                if (builder.closePolicy.inside) text.setOnClickListener(v -> b());
+                if (builder.closePolicy.inside) text.setOnClickListener(v -> hide());
             }
         }
 
-        // Hides itself this many milliseconds after showing; a negative value keeps it until b().
+        // Hides itself this many milliseconds after showing; a negative value keeps it until hide().
         public void a(int hideDelay) {
             this.hideDelay = hideDelay;
         }
 
-        // Show, once the anchor is attached.
-        public void a() {
+        // Once the anchor is attached.
+        public void show() {
             builder.anchor.postDelayed(show, builder.showDelay);
         }
 
-        // Hide.
-        public void b() {
+        public void hide() {
             builder.anchor.removeCallbacks(show);
             builder.anchor.removeCallbacks(hide);
             popup.dismiss();

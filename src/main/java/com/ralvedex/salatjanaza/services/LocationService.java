@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
@@ -40,12 +42,12 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
         builder.addApi(LocationServices.API);
         googleApiClient = builder.build();
         locationRequest = LocationRequest.create();
-        locationRequest.d(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+        locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
 
-        locationRequest.c(5000);
-        locationRequest.b(5000);
+        locationRequest.setInterval(5000);
+        locationRequest.setFastestInterval(5000);
 
-        googleApiClient.c();
+        googleApiClient.connect();
 
     }
 
@@ -74,13 +76,13 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
     @Override
     public void onDestroy() {
 
-        if(googleApiClient != null) googleApiClient.d();
+        if(googleApiClient != null) googleApiClient.disconnect();
         super.onDestroy();
     }
 
     private void stopLocationTracking(){
 
-        if(googleApiClient != null && googleApiClient.g())
+        if(googleApiClient != null && googleApiClient.isConnected())
             LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient,this);
         // Cancels the 30-second timeout so it cannot also reschedule and stop after a fix.
         handler.removeCallbacks(updateRunnable);
@@ -98,7 +100,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
 
         // A start during a run ends that run's client and timeout first, so only one run is active.
         handler.removeCallbacks(updateRunnable);
-        if(googleApiClient != null) googleApiClient.d();
+        if(googleApiClient != null) googleApiClient.disconnect();
         connectClient();
 
         updateRunnable = new Runnable() {
@@ -117,13 +119,13 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
     private void startLocationTracking(){
         // Either fine or coarse permission is enough. With neither, the timeout still reschedules
         // the service.
-        if(b.h.e.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
-                != PackageManager.PERMISSION_GRANTED && b.h.e.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+        if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
-        if(googleApiClient.g())
+        if(googleApiClient.isConnected())
             LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient,locationRequest,this);
     }
 

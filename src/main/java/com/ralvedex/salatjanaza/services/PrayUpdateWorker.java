@@ -9,6 +9,7 @@ import android.location.Location;
 import android.os.Build;
 import android.os.Looper;
 
+import androidx.core.content.ContextCompat;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
@@ -156,7 +157,7 @@ public class PrayUpdateWorker extends Worker implements PrayTimeView {
         // Before Android 6.0 permissions are granted at install time, so no runtime check is
         // needed.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
-                || b.h.e.a_2.a(SalatApp.getInstance()
+                || ContextCompat.checkSelfPermission(SalatApp.getInstance()
                 .getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED)
             requestLocationUpdates();
@@ -171,9 +172,9 @@ public class PrayUpdateWorker extends Worker implements PrayTimeView {
     public void setupLocationClient(){
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(SalatApp.getInstance().getApplicationContext());
         locationRequest = LocationRequest.create();
-        locationRequest.d(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
-        locationRequest.c(4000);
-        locationRequest.b(2000);
+        locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+        locationRequest.setInterval(4000);
+        locationRequest.setFastestInterval(2000);
 
         locationCallback = new LocationCallback() {
             @Override

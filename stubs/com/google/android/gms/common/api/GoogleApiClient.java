@@ -66,8 +66,8 @@ public class GoogleApiClient {
         return context;
     }
 
-    // Connect: onConnected(null) follows on the main looper unless d() comes first.
-    public void c() {
+    // onConnected(null) follows on the main looper unless disconnect() comes first.
+    public void connect() {
         if (connecting || connected) return;
         connecting = true;
         new Handler(Looper.getMainLooper()).post(() -> {
@@ -78,14 +78,12 @@ public class GoogleApiClient {
         });
     }
 
-    // Disconnect.
-    public void d() {
+    public void disconnect() {
         connecting = false;
         connected = false;
     }
 
-    // Is connected.
-    public boolean g() {
+    public boolean isConnected() {
         return connected;
     }
 }

@@ -15,18 +15,15 @@ public class Place {
         this.latLng = latLng;
     }
 
-    // Name.
-    public CharSequence h() {
+    public CharSequence getName() {
         return name;
     }
 
-    // Address.
-    public CharSequence d() {
+    public CharSequence getAddress() {
         return address;
     }
 
-    // Position.
-    public LatLng n() {
+    public LatLng getLatLng() {
         return latLng;
     }
 }

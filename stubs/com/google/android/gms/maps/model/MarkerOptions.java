@@ -7,15 +7,8 @@ public final class MarkerOptions {
     private LatLng position;
     private BitmapDescriptor icon;
 
-    // Title.
-    public MarkerOptions a(String title) {
+    public MarkerOptions title(String title) {
         this.title = title;
-        return this;
-    }
-
-    // Position.
-    public MarkerOptions a(LatLng position) {
-        this.position = position;
         return this;
     }
 

@@ -17,8 +17,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.common.g_2;
-import com.google.android.gms.common.h_2;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.location.places.Place;
 import com.google.android.gms.location.places.ui.PlacePicker;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -91,7 +91,7 @@ public class AddPrayActivity extends AppCompatActivity implements View.OnClickLi
 		final TimePickerDialog tpd = TimePickerDialog
 				.newInstance(this, calendar.get(Calendar.HOUR_OF_DAY),
 						calendar.get(Calendar.MINUTE), false);
-		tpd.b(getResources()
+		tpd.setAccentColor(getResources()
 				.getColor(R.color.colorPrimaryDark));
 		tpd.show(getFragmentManager(), "Choose Time");
 	}
@@ -216,16 +216,16 @@ public class AddPrayActivity extends AppCompatActivity implements View.OnClickLi
 	{
 		final Tooltip.Builder builder = new Tooltip.Builder(101);
 		builder.anchor(fabMap, Tooltip.Gravity.TOP);
-		builder.a(getString(R.string.choose_palce_in_map));
-		builder.a(600);
+		builder.text(getString(R.string.choose_palce_in_map));
+		builder.showDelay(600);
 		builder.a(true);
 		builder.b(true);
-		builder.a(Tooltip.ClosePolicy.e);
-		builder.b(R.style.ToolTipLayoutCustomStyle);
-		builder.a();
+		builder.closePolicy(Tooltip.ClosePolicy.e);
+		builder.withStyleId(R.style.ToolTipLayoutCustomStyle);
+		builder.build();
 		tooltip = Tooltip.make(this, builder);
 		tooltip.a(-1);
-		tooltip.a();
+		tooltip.show();
 	}
 
 	/**
@@ -277,7 +277,7 @@ public class AddPrayActivity extends AppCompatActivity implements View.OnClickLi
 			// ignored.
 			startActivityForResult(builder.build(this), 88);
 		}
-		catch (final h_2 | g_2 e)
+		catch (final GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException e)
 		{
 			// The Play services failures are caught so the screen stays usable. Only a toast is
 			// shown.
@@ -307,7 +307,7 @@ public class AddPrayActivity extends AppCompatActivity implements View.OnClickLi
 		final String name = getString(R.string.janaza_place);
 
 		final MarkerOptions options = new MarkerOptions();
-		options.a(name);
+		options.title(name);
 		options.icon(BitmapDescriptorFactory.fromBitmap(scaledImage));
 		options.position(location);
 
@@ -317,16 +317,16 @@ public class AddPrayActivity extends AppCompatActivity implements View.OnClickLi
 		{
 			// Both branches zoom to level 17 on the location. Only the camera call differs between
 			// editing and a fresh pick.
-			googleMap.b(CameraUpdateFactory.newLatLngZoom(location, 17));
+			googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(location, 17));
 		}
 		else
 		{
-			googleMap.a(CameraUpdateFactory.newLatLngZoom(location, 17));
+			googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 17));
 		}
 		// Once a location exists, the shadow overlay is hidden and the map fab moves to the
 		// bottom.
 		shadowImage.setVisibility(View.GONE);
-		tooltip.b();
+		tooltip.hide();
 
 		final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) fabMap
 				.getLayoutParams();
@@ -349,9 +349,9 @@ public class AddPrayActivity extends AppCompatActivity implements View.OnClickLi
 		final Calendar startDate = Calendar.getInstance();
 		startDate.add(Calendar.DATE, 7);
 		final Calendar endDate = Calendar.getInstance();
-		datePickerDialog.a(startDate);
-		datePickerDialog.b(endDate);
-		datePickerDialog.b(getResources()
+		datePickerDialog.setMaxDate(startDate);
+		datePickerDialog.setMinDate(endDate);
+		datePickerDialog.setAccentColor(getResources()
 				.getColor(R.color.colorPrimaryDark));
 		datePickerDialog.show(getFragmentManager(), "Choose Date");
 
@@ -468,8 +468,8 @@ public class AddPrayActivity extends AppCompatActivity implements View.OnClickLi
 				final Place place = PlacePicker
 						.getPlace(this, data);
 
-				location = place.n();
-				googleMap.a();
+				location = place.getLatLng();
+				googleMap.clear();
 				drawMarker();
 
 			}
@@ -503,8 +503,8 @@ public class AddPrayActivity extends AppCompatActivity implements View.OnClickLi
 		bindViews();
 		// The calendar must exist before fillFields and the pickers, which read and write it.
 		calendar = Calendar.getInstance();
-		mapView.a(savedInstanceState);
-		mapView.a();
+		mapView.onCreate(savedInstanceState);
+		mapView.onResume();
 		mapView.getMapAsync(this);
 
 		showTooltip();

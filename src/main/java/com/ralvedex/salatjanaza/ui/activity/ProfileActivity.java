@@ -63,8 +63,8 @@ public class ProfileActivity extends AppCompatActivity implements OnMapReadyCall
 
         mapView = findViewById(R.id.mapView);
         mapView.getMapAsync(this);
-        mapView.a(savedInstanceState);
-        mapView.a();
+        mapView.onCreate(savedInstanceState);
+        mapView.onResume();
 
 
     }
@@ -110,11 +110,11 @@ public class ProfileActivity extends AppCompatActivity implements OnMapReadyCall
         // onMapReady places the marker instead.
         if (googleMap != null) {
             MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.a(profile.getLocation());
-            markerOptions.a(profile.getName());
+            markerOptions.position(profile.getLocation());
+            markerOptions.title(profile.getName());
             googleMap.addMarker(markerOptions);
             // Centres the camera on the profile location at zoom level 12.
-            googleMap.a(CameraUpdateFactory.newLatLngZoom(profile.getLocation(), 12));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(profile.getLocation(), 12));
         }
     }
 
@@ -128,10 +128,10 @@ public class ProfileActivity extends AppCompatActivity implements OnMapReadyCall
             return;
 
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.a(profile.getLocation());
-        markerOptions.a(profile.getName());
+        markerOptions.position(profile.getLocation());
+        markerOptions.title(profile.getName());
         activeMap.addMarker(markerOptions);
-        activeMap.a(CameraUpdateFactory.newLatLngZoom(profile.getLocation(), 12));
+        activeMap.moveCamera(CameraUpdateFactory.newLatLngZoom(profile.getLocation(), 12));
 
 
     }

@@ -1,5 +1,5 @@
 /* Stand-in for the Play services "repairable" exception (services present but need an update). */
 package com.google.android.gms.common;
 
-public class h_2 extends Exception {
+public class GooglePlayServicesRepairableException extends Exception {
 }
