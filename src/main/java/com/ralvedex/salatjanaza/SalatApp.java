@@ -10,6 +10,8 @@ import com.ralvedex.salatjanaza.prefs.UserSession;
 import com.ralvedex.salatjanaza.model.Pray;
 import com.ralvedex.salatjanaza.repository.UserRepository;
 
+import lib.locale.manager.LocaleManager;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -75,7 +77,7 @@ public class SalatApp extends Application {
         // constructor reads SalatApp.getInstance().
         instance = this;
 
-        c.g.a.a_2.a(this, LocaleHelper.getLanguage(this));
+        LocaleManager.getInstance().setLocale(this, LocaleHelper.getLanguage(this));
         initServices();
     }
 }
