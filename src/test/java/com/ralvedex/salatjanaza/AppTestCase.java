@@ -43,7 +43,6 @@ public abstract class AppTestCase {
         }
         set(PrayViewModel.class, "loaded", false);
         set(PrayViewModel.class, "prays", new LiveEvent<>());
-        g.a.a.c_2.count = 0;
         Locale.setDefault(DEFAULT_LOCALE);
     }
 

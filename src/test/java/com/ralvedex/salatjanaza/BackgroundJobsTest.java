@@ -46,8 +46,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import g.a.a.c_2;
-
 public class BackgroundJobsTest extends AppTestCase {
 
     private static final long HOUR = 3600_000L;
@@ -130,7 +128,7 @@ public class BackgroundJobsTest extends AppTestCase {
         assertEquals(PrayDetailsActivity.class.getName(), opens(n).getComponent().getClassName());
         assertEquals("p1", opens(n).getStringExtra("id"));
         assertTrue(new PrayDao().exists("p1"));
-        assertEquals(1, c_2.count);
+        assertEquals(1, AppSettings.getInstance().getBadgeCounter());
         assertEquals(1L, read("seenPray/p1/me"));
         assertEquals(1L, read("prays/p1/seen"));
 
@@ -159,7 +157,7 @@ public class BackgroundJobsTest extends AppTestCase {
         service.onMessageReceived(message("p6", time, 6));
         service.onMessageReceived(message("old", System.currentTimeMillis() - 1, 4));
         assertEquals(1, notifications().size());
-        assertEquals(1, c_2.count);
+        assertEquals(1, AppSettings.getInstance().getBadgeCounter());
 
         manager().cancelAll();
         service.onMessageReceived(new RemoteMessage(null));
@@ -200,7 +198,7 @@ public class BackgroundJobsTest extends AppTestCase {
         assertEquals(1, notifications().size());
         assertEquals(nearBody(), text(n));
         assertEquals("near", opens(n).getStringExtra("id"));
-        assertEquals(1, c_2.count);
+        assertEquals(1, AppSettings.getInstance().getBadgeCounter());
         assertEquals(1L, read("seenPray/near/me"));
 
         fix(LAT + 0.002);
@@ -297,11 +295,10 @@ public class BackgroundJobsTest extends AppTestCase {
     @Test
     public void badgeCountsUpTo99AndClears() {
         for (int i = 0; i < 100; i++) NotificationHelper.updateBadge(app);
-        assertEquals(99, c_2.count);
         assertEquals(99, AppSettings.getInstance().getBadgeCounter());
         NotificationHelper.clearBadge(app);
-        assertEquals(0, c_2.count);
+        assertEquals(0, AppSettings.getInstance().getBadgeCounter());
         NotificationHelper.updateBadge(app);
-        assertEquals(1, c_2.count);
+        assertEquals(1, AppSettings.getInstance().getBadgeCounter());
     }
 }

@@ -108,7 +108,7 @@ public class ScreensTest extends AppTestCase {
         // counting the badge up from the cleared 0 (not from 5).
         NotificationManager nm = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).size());
-        assertEquals(1, g.a.a.c_2.count);
+        assertEquals(1, AppSettings.getInstance().getBadgeCounter());
         assertEquals(LocationService.class.getName(),
                 shadowOf(home).getNextStartedService().getComponent().getClassName());
         assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},

@@ -10,7 +10,7 @@ import android.os.Build;
 import com.ralvedex.salatjanaza.R;
 import com.ralvedex.salatjanaza.prefs.AppSettings;
 
-import g.a.a.c_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 public class NotificationHelper {
     /**
@@ -25,10 +25,10 @@ public class NotificationHelper {
 
         counter++;
 
-        // The new count is stored before c_2.a receives it.
+        // The new count is stored before the launcher badge receives it.
         AppSettings.getInstance().setBadgeCounter(counter);
 
-        c_2.a(context, counter);
+        ShortcutBadger.applyCount(context, counter);
     }
 
     /**
@@ -82,7 +82,7 @@ public class NotificationHelper {
      * Resets the stored counter to 0, so updateBadge counts up from 1 again.
      */
     public static void clearBadge(Context context) {
-        c_2.b(context);
+        ShortcutBadger.removeCount(context);
 
         AppSettings.getInstance().setBadgeCounter(0);
     }
