@@ -9,8 +9,10 @@ import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.util.DisplayMetrics;
 
-import c.a.d_2;
-
+import com.batoulapps.adhan.CalculationMethod;
+import com.batoulapps.adhan.Coordinates;
+import com.batoulapps.adhan.PrayerTimes;
+import com.batoulapps.adhan.data.DateComponents;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.google.firebase.database.DataSnapshot;
@@ -28,7 +30,6 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 public class SalatUtils {
 
@@ -83,7 +84,6 @@ public class SalatUtils {
             return 2;
 
         Calendar calendar = Calendar.getInstance();
-        TimeZone timezone = calendar.getTimeZone();
         calendar.setTimeInMillis(matchDateLong);
         // Starts from the current date and replaces only month and day, so the year is always the
         // current one.
@@ -91,25 +91,18 @@ public class SalatUtils {
         matchDate.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
         matchDate.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH));
 
-        // The zone's offset from UTC on that date, daylight saving included, in hours: UTC+2 gives
-        // 2.0.
-        double timezoneInHours = (double) timezone.getOffset(matchDate.getTimeInMillis()) / (60 * 60 * 1000);
-        d_2 prayers = new d_2();
-        prayers.a(matchDate);
-        prayers.a(coordinate.latitude, coordinate.longitude, 0, timezoneInHours);
-        prayers.a(c.a.e.a_2.EGYPT);
-        c.a.b_2 times = prayers.a();
-        times.a(true);
+        PrayerTimes times = new PrayerTimes(new Coordinates(coordinate.latitude, coordinate.longitude),
+                DateComponents.from(matchDate.getTime()), CalculationMethod.EGYPTIAN.getParameters());
 
 
         // Order must match getPrayerTime's numbering, FAJR=1 through ISHA=5, because the index
         // plus one is returned.
         long[] p = {
-                times.a(c.a.e.c_2.FAJR).getTime(),
-                times.a(c.a.e.c_2.ZUHR).getTime(),
-                times.a(c.a.e.c_2.ASR).getTime(),
-                times.a(c.a.e.c_2.MAGHRIB).getTime(),
-                times.a(c.a.e.c_2.ISHA).getTime()
+                times.fajr.getTime(),
+                times.dhuhr.getTime(),
+                times.asr.getTime(),
+                times.maghrib.getTime(),
+                times.isha.getTime()
         };
 
         int nearestIndex = 0;
@@ -169,42 +162,35 @@ public class SalatUtils {
         if (which == null || coordinate == null)
             return null;
 
-        Calendar calendar = Calendar.getInstance();
-        TimeZone timezone = calendar.getTimeZone();
         GregorianCalendar matchDate = new GregorianCalendar();
         matchDate.set(Calendar.MONTH, month);
         matchDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
-        double timezoneInHours = (double) timezone.getOffset(matchDate.getTimeInMillis()) / (60 * 60 * 1000);
-        d_2 prayers = new d_2();
-        prayers.a(matchDate);
-        prayers.a(coordinate.latitude, coordinate.longitude, 0, timezoneInHours);
-        prayers.a(c.a.e.a_2.EGYPT);
-        c.a.b_2 times = prayers.a();
-        times.a(true);
+        PrayerTimes times = new PrayerTimes(new Coordinates(coordinate.latitude, coordinate.longitude),
+                DateComponents.from(matchDate.getTime()), CalculationMethod.EGYPTIAN.getParameters());
 
-        c.a.e.c_2 calculatorPrayer = null;
+        com.batoulapps.adhan.Prayer calculatorPrayer = null;
 
         switch (which.getNumber()) {
             case 1:
-                calculatorPrayer = c.a.e.c_2.FAJR;
+                calculatorPrayer = com.batoulapps.adhan.Prayer.FAJR;
                 break;
             case 2:
-                calculatorPrayer = c.a.e.c_2.ZUHR;
+                calculatorPrayer = com.batoulapps.adhan.Prayer.DHUHR;
                 break;
             case 3:
-                calculatorPrayer = c.a.e.c_2.ASR;
+                calculatorPrayer = com.batoulapps.adhan.Prayer.ASR;
                 break;
             case 4:
-                calculatorPrayer = c.a.e.c_2.MAGHRIB;
+                calculatorPrayer = com.batoulapps.adhan.Prayer.MAGHRIB;
                 break;
             case 5:
-                calculatorPrayer = c.a.e.c_2.ISHA;
+                calculatorPrayer = com.batoulapps.adhan.Prayer.ISHA;
                 break;
             default:
                 return null;
         }
-        return times.a(calculatorPrayer);
+        return times.timeForPrayer(calculatorPrayer);
     }
 
     public static <T> Map<String, Object> toMap(Object object, Class<T> clazz) {
