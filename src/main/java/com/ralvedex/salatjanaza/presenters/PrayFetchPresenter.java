@@ -19,6 +19,6 @@ public class PrayFetchPresenter implements OnPrayFetchedListener{
     }
 
     public void fetchViewers(String prayId) {
-        new SeenRepository().fetchSeenPrays(this, prayId);
+        new SeenRepository().fetchViewers(this, prayId);
     }
 }

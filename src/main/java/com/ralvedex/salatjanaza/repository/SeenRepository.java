@@ -50,7 +50,7 @@ public class SeenRepository extends FirebaseRepository<User> implements ValueLis
      * A null id does nothing. An absent entry reports a single null; otherwise each child key is
      * taken as a user id and fetched on its own.
      */
-    public void fetchSeenPrays(OnPrayFetchedListener listener, String prayId) {
+    public void fetchViewers(OnPrayFetchedListener listener, String prayId) {
         if (prayId == null) {
             return;
         }

@@ -70,7 +70,7 @@ public class AddPrayActivity extends AppCompatActivity implements View.OnClickLi
 	 * Dhuhr is the default until a prayer is picked. For OTHER, the exact time comes from the time
 	 * picker.
 	 */
-	private Prayer prayerName = Prayer.Dhuhr;
+	private Prayer selectedPrayer = Prayer.Dhuhr;
 
 	/**
 	 * show pray picker to select salat
@@ -88,12 +88,12 @@ public class AddPrayActivity extends AppCompatActivity implements View.OnClickLi
 	 */
 	private void showTimePicker()
 	{
-		final TimePickerDialog tpd = TimePickerDialog
+		final TimePickerDialog timePickerDialog = TimePickerDialog
 				.newInstance(this, calendar.get(Calendar.HOUR_OF_DAY),
 						calendar.get(Calendar.MINUTE), false);
-		tpd.setAccentColor(getResources()
+		timePickerDialog.setAccentColor(getResources()
 				.getColor(R.color.colorPrimaryDark));
-		tpd.show(getFragmentManager(), "Choose Time");
+		timePickerDialog.show(getFragmentManager(), "Choose Time");
 	}
 
 	/**
@@ -109,13 +109,13 @@ public class AddPrayActivity extends AppCompatActivity implements View.OnClickLi
 		mosqueField.setText(pray.getMosque());
 		location = pray.getLocation();
 		calendar.setTimeInMillis(pray.getDate());
-		prayerName = pray.getPrayerType();
+		selectedPrayer = pray.getPrayerType();
 
 		final String date = SalatUtils.formatDate(calendar
 				.getTimeInMillis());
 		final String day = SalatUtils.getDayNameOf(calendar
 				.getTimeInMillis());
-		final String prayTime = prayerName.getDisplayName(calendar
+		final String prayTime = selectedPrayer.getDisplayName(calendar
 				.getTimeInMillis());
 
 		// OTHER shows the bare time. Named prayers read as "after <prayer>", matching the text
@@ -160,7 +160,7 @@ public class AddPrayActivity extends AppCompatActivity implements View.OnClickLi
 
 		// A time already before the current moment is rejected here, even though onTimeSet only
 		// warned about it.
-		if (prayerName == null
+		if (selectedPrayer == null
 				|| calendar.getTimeInMillis() < Calendar.getInstance()
 						.getTimeInMillis())
 		{
@@ -180,7 +180,7 @@ public class AddPrayActivity extends AppCompatActivity implements View.OnClickLi
 		pray.setAddress(address);
 		pray.setName(name);
 		pray.setDate(calendar.getTimeInMillis());
-		pray.setPrayType(prayerName.getNumber());
+		pray.setPrayType(selectedPrayer.getNumber());
 		pray.setMosque(mosqueName);
 
 		if (editMode)
@@ -379,7 +379,7 @@ public class AddPrayActivity extends AppCompatActivity implements View.OnClickLi
 		}
 		if (prayer == Prayer.OTHER)
 		{
-			prayerName = prayer;
+			selectedPrayer = prayer;
 			showTimePicker();
 		}
 		else
@@ -394,7 +394,7 @@ public class AddPrayActivity extends AppCompatActivity implements View.OnClickLi
 			time = time + (1000 * 60 * 20);
 			calendar.setTimeInMillis(time);
 
-			prayerName = prayer;
+			selectedPrayer = prayer;
 
 			final String dateText = SalatUtils.formatDate(calendar
 					.getTimeInMillis());
